@@ -1,0 +1,11 @@
+package com.galredor.doctors_world.view.activity.Intro;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * An empty activity with no layout or behaviour.
+ */
+public class CompleteInfo_3_Activity extends AppCompatActivity {
+
+
+}

@@ -1,0 +1,73 @@
+package com.galredor.doctors_world.view.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galredor.doctors_world.App;
+import com.galredor.doctors_world.R;
+import com.galredor.doctors_world.model.response.hospitalProfile.Service;
+
+import java.util.List;
+
+/**
+ * Shows hospital service titles using the same speciality item layout as the insurance adapter.
+ */
+public class HospitalServicesRvAdapter extends RecyclerView.Adapter<HospitalServicesRvAdapter.ViewHolder> {
+    /**
+     * Public, so callers can replace or change the list; changes show only after the adapter is
+     * notified.
+     */
+    public List<Service> mServiceList;
+    private Context mContext;
+
+    public HospitalServicesRvAdapter(Context context, List<Service> serviceList) {
+        this.mContext = context;
+        this.mServiceList = serviceList;
+    }
+
+    @Override
+    public HospitalServicesRvAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.view_items_speciality, parent, false);
+        return new HospitalServicesRvAdapter.ViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mServiceList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final HospitalServicesRvAdapter.ViewHolder holder, final int position) {
+
+        // Throws IndexOutOfBoundsException if position is outside the list.
+        final Service Item = getValueAt(position);
+
+        holder.mNameTv.setTypeface(App.mRalewayRegular);
+        holder.mNameTv.setText(Item.getTitle());
+
+    }
+
+    /**
+     * Returns the list entry directly, so changes to it show up in the adapter.
+     */
+    public Service getValueAt(int position) {
+        return mServiceList.get(position);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public final View mView;
+        private final TextView mNameTv;
+
+        public ViewHolder(View view) {
+            super(view);
+            mView = view;
+            mNameTv = mView.findViewById(R.id.Specialty_ItemTv);
+        }
+    }
+}

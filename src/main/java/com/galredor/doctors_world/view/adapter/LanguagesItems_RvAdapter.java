@@ -1,0 +1,112 @@
+package com.galredor.doctors_world.view.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galredor.doctors_world.App;
+import com.galredor.doctors_world.R;
+import com.galredor.doctors_world.model.response.FilterData.Language;
+
+import java.util.List;
+
+/**
+ * Selectable language chips for the filter screen; selection state lives in each Language item,
+ * not in the views.
+ */
+public class LanguagesItems_RvAdapter extends RecyclerView.Adapter<LanguagesItems_RvAdapter.ViewHolder> {
+
+    private Context mContext;
+    private List<Language> mItemsList;
+
+    public Language getValueAt(int position) {
+        return mItemsList.get(position);
+    }
+
+    public LanguagesItems_RvAdapter(Context mContext, List<Language> mItemsList) {
+        this.mContext = mContext;
+        this.mItemsList = mItemsList;
+
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View mItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_items_speciality, parent, false);
+        return new ViewHolder(mItemView);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mItemsList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int pos) {
+
+        holder.mName.setTypeface(App.mRalewayRegular);
+        holder.mName.setText(mItemsList.get(pos).getTitle());
+
+
+        // Both states set the background and the text colour, so a recycled row never keeps the
+        // other state's look.
+        if (mItemsList.get(pos).isSelected()){
+            holder.row_linearlayout.setBackground(mContext.getResources().getDrawable(R.drawable.ic_cyan_covered));
+            holder.mName.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
+        }else if (!mItemsList.get(pos).isSelected()){
+            holder.row_linearlayout.setBackground(mContext.getResources().getDrawable(R.drawable.ic_bg_speciality));
+            holder.mName.setTextColor(mContext.getResources().getColor(R.color.colorCyan));
+        }
+
+        holder.row_linearlayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mItemsList.get(pos).isSelected()){
+                    mItemsList.get(pos).setSelected(false);
+                    // Deselecting any chip resets Count to 0, even when other chips are still
+                    // selected, so Count is not the number of selected items.
+                    while (Count != 0){
+                        Count--;
+                    }
+                    Log.e("size ", String.valueOf(Count));
+                }else if (!mItemsList.get(pos).isSelected()){
+                    mItemsList.get(pos).setSelected(true);
+                    // Count is static, so it is shared by every instance of this adapter and
+                    // survives its recreation.
+                    Count++;
+                    Log.e("size ", String.valueOf(Count));
+                }
+
+                // Rebinds every row rather than only this one; this is enough because each click
+                // changes just the item at pos.
+                notifyDataSetChanged();
+            }
+        });
+        Log.e("size ", String.valueOf(Count));
+
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public final View mView;
+        private TextView mName;
+        private LinearLayout row_linearlayout;
+
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            mView = itemView;
+            row_linearlayout = itemView.findViewById(R.id.Specialty_ItemRow);
+            mName = itemView.findViewById(R.id.Specialty_ItemTv);
+
+        }
+    }
+    /**
+     * Shared across instances; it is changed only in the click handler and logged on each bind.
+     */
+    private static int Count = 0;
+}

@@ -1,0 +1,95 @@
+package com.galredor.doctors_world.view.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galredor.doctors_world.App;
+import com.galredor.doctors_world.R;
+import com.galredor.doctors_world.model.response.FilterData.Tag;
+import com.galredor.doctors_world.view.activity.FilterActivity;
+
+import java.util.List;
+
+/**
+ * Shows the services chosen in the filter screen as removable tags and writes removals back to
+ * FilterActivity.
+ */
+public class SelectedServicesItems_RvAdapter extends RecyclerView.Adapter<SelectedServicesItems_RvAdapter.ViewHolder> {
+
+    private static int Count = 0;
+    private Context mContext;
+    public List<Tag> mItemsList;
+    private FilterActivity mFilterActivity;
+
+    public SelectedServicesItems_RvAdapter(Context context, List<Tag> items) {
+        mContext = context;
+        mItemsList = items;
+        // The cast requires the context to be a FilterActivity; any other context throws
+        // ClassCastException at construction.
+        mFilterActivity = (FilterActivity) mContext;
+    }
+
+    public Tag getValueAt(int position) {
+        return mItemsList.get(position);
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.view_tag_item, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mItemsList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+        holder.mName.setTypeface(App.mRalewayRegular);
+        holder.mName.setText(mItemsList.get(position).getTitle());
+
+        holder.mDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Removes by the position captured at bind time; notifyDataSetChanged below
+                // rebinds every row so each listener gets its current index again.
+                mItemsList.remove(position);
+                // Hands the same list back to the activity, so its selection stays in step with
+                // what is shown.
+                mFilterActivity.mSelectedServicesList = mItemsList;
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        private ImageView mDelete;
+        private TextView mName;
+        private LinearLayout row_linearlayout;
+        public final View mView;
+
+        public ViewHolder(@NonNull View view) {
+            super(view);
+            mView = view;
+
+            mDelete = view.findViewById(R.id.tag_item_deleteIv);
+            mName = view.findViewById(R.id.tag_item_name);
+
+        }
+
+    }
+}
