@@ -1,5 +1,6 @@
 package com.galredor.doctors_world.view.fragment;
 
+import android.content.Intent;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galredor.doctors_world.App;
 import com.galredor.doctors_world.MainActivity;
 import com.galredor.doctors_world.R;
+import com.galredor.doctors_world.view.activity.FilterActivity;
 import com.galredor.doctors_world.model.response.Insurance.Data;
 import com.galredor.doctors_world.model.response.Insurance.GetInsurenceResult;
 import com.galredor.doctors_world.services.Utils;
@@ -132,12 +134,8 @@ public class InsuranceResultFragment extends RootFragment {
         mFabBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchFragment searchFragment = new SearchFragment();
-                Bundle bundle = new Bundle();
-                searchFragment.setArguments(bundle);
-                // Pushes a new SearchFragment with an empty Bundle, so no earlier filter values
-                // carry over.
-                mFragmentNavigation.pushFragment(searchFragment);
+                // Opens the search form with no earlier filter values.
+                startActivity(new Intent(getActivity(), FilterActivity.class));
             }
         });
         // Get Current Results ..

@@ -30,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.galredor.doctors_world.App;
 import com.galredor.doctors_world.MainActivity;
 import com.galredor.doctors_world.R;
+import com.galredor.doctors_world.view.activity.update.DoctorProfileActivity;
 import com.galredor.doctors_world.model.response.AddFavourite.AddFavourite;
 import com.galredor.doctors_world.model.response.DoctorCard.DoctorCard;
 import com.galredor.doctors_world.model.response.MakeAppointment.MakeAppointment;
@@ -218,13 +219,10 @@ public class ProfileFragment extends RootFragment {
         mBookAppointment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BookAppointmentFragment mBookAppointmentFragment = new BookAppointmentFragment() ;
-                Bundle bundle = new Bundle();
-                // String.valueOf turns a null Id into the text "null" instead of throwing.
-                bundle.putString("DrId", String.valueOf(Id));
-                Log.e("BookAppointmentFragment", String.valueOf(Id));
-                mBookAppointmentFragment.setArguments(bundle);
-                mFragmentNavigation.pushFragment(mBookAppointmentFragment);
+                // Booking picks a slot on the doctor's Appointments tab first.
+                Intent intent = new Intent(getActivity(), DoctorProfileActivity.class);
+                intent.putExtra("DoctorId", Integer.parseInt(Id));
+                startActivity(intent);
             }
         });
 

@@ -1,5 +1,6 @@
 package com.galredor.doctors_world.view.fragment;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galredor.doctors_world.App;
 import com.galredor.doctors_world.MainActivity;
 import com.galredor.doctors_world.R;
+import com.galredor.doctors_world.view.activity.FilterActivity;
 import com.galredor.doctors_world.model.response.Tag.Data;
 import com.galredor.doctors_world.model.response.Tag.GetTagResult;
 import com.galredor.doctors_world.services.Utils;
@@ -135,14 +137,8 @@ public class TagsResultFragment extends RootFragment {
         mFabBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchFragment searchFragment = new SearchFragment();
-
-                Bundle bundle = new Bundle();
-
-                searchFragment.setArguments(bundle);
-
-                // Pushes an empty-argument SearchFragment through the shared navigation stack.
-                mFragmentNavigation.pushFragment(searchFragment);
+                // Opens the search form with no earlier filter values.
+                startActivity(new Intent(getActivity(), FilterActivity.class));
             }
         });
 

@@ -383,7 +383,7 @@ public class CompleteInfo_1_Activity extends AppCompatActivity implements View.O
 
         dpd.setMaxDate(max);
         dpd.showYearPickerFirst(true);
-        dpd.show(getFragmentManager(), "Datepickerdialog");
+        dpd.show(getSupportFragmentManager(), "Datepickerdialog");
 
     }
 

@@ -326,7 +326,7 @@ public class EditPersonalActivity extends AppCompatActivity implements View.OnCl
         // Dates after the current day cannot be picked.
         dpd.setMaxDate(calendarMax);
         dpd.showYearPickerFirst(true);
-        dpd.show(getFragmentManager(), "Datepickerdialog");
+        dpd.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
     public void getData() {

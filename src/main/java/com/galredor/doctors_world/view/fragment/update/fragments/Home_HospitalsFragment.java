@@ -92,9 +92,9 @@ public class Home_HospitalsFragment extends RootFragment {
                     startActivity(intent);
                 }
             }));
-            // With fewer than 3 hospitals, the limit shrinks to the available count and the button
+            // With 3 hospitals or fewer, the limit shrinks to the available count and the button
             // is hidden, since there is nothing more to show.
-            if (App.mHospitalList.size() < mLimit) {
+            if (App.mHospitalList.size() <= mLimit) {
                 mLimit = App.mHospitalList.size();
                 mBtn.setVisibility(View.GONE);
             }

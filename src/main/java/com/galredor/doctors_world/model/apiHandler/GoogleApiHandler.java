@@ -1,0 +1,17 @@
+package com.galredor.doctors_world.model.apiHandler;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds the Retrofit client for the OAuth "token" call that turns a Google server auth code into
+ * an access token.
+ */
+public class GoogleApiHandler {
+    /** The token server's address: this system property when set, else the same server as BaseApi. */
+    public static final String BASE_URL_PROPERTY = "doctors_world.token_url";
+
+    public static Retrofit setupBaseApi() {
+        String apiUrl = System.getProperty(BaseApiHandler.BASE_URL_PROPERTY, "http://127.0.0.1:8765/");
+        return BaseApiHandler.build(System.getProperty(BASE_URL_PROPERTY, apiUrl));
+    }
+}

@@ -1,0 +1,38 @@
+package com.galredor.doctors_world.model.response.GetEditInfo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One gender choice, and the gender of the patient. toString gives the title, which is
+ * what a Spinner shows.
+ */
+public class GenderArr {
+
+    @SerializedName("id")
+    @Expose
+    private Integer id;
+    @SerializedName("title")
+    @Expose
+    private String title;
+
+    public GenderArr() {
+    }
+
+    /**
+     * Builds an entry with a title and a null id, used as the hint row of a Spinner.
+     */
+    public GenderArr(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public String toString() {
+        return title;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+}

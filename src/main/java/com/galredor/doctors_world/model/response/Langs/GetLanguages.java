@@ -1,0 +1,8 @@
+package com.galredor.doctors_world.model.response.Langs;
+
+/**
+ * Reply of listLanguages. No caller reads it, so no field is mapped.
+ */
+public class GetLanguages {
+
+}

@@ -1,0 +1,8 @@
+package com.galredor.doctors_world.model.response.UserInfo;
+
+/**
+ * Reply of saveLanguage. Only the HTTP status is looked at, so no field is mapped.
+ */
+public class SaveLanguage {
+
+}
