@@ -422,4 +422,30 @@ public class Store {
     public synchronized JsonArray contactMessages() {
         return contactMessages;
     }
+
+    // ------------------------------------------------------------------ appointment slots
+
+    /** The slot times of a doctor on a date: the "slots" of its workplaces' hours for that weekday. */
+    public synchronized List<String> slotsOn(JsonObject doctor, java.time.LocalDate date) {
+        String day = date.getDayOfWeek().name().toLowerCase(java.util.Locale.ROOT);
+        List<String> out = new ArrayList<>();
+        for (JsonElement w : arrayOf(doctor, "workplaces")) {
+            for (JsonElement h : arrayOf(w.getAsJsonObject(), "hours")) {
+                if (day.equals(str(h.getAsJsonObject(), "day"))) {
+                    for (JsonElement slot : arrayOf(h.getAsJsonObject(), "slots")) out.add(slot.getAsString());
+                }
+            }
+        }
+        return out;
+    }
+
+    /** True when a booking that is not cancelled (status 3) holds this doctor's slot. */
+    public synchronized boolean slotTaken(int doctorId, String date, String time) {
+        for (JsonElement e : appointments()) {
+            JsonObject a = e.getAsJsonObject();
+            if (intOf(a, "doctor_id", -1) == doctorId && date.equals(str(a, "date"))
+                    && time.equals(str(a, "time")) && intOf(a, "status", 0) != 3) return true;
+        }
+        return false;
+    }
 }

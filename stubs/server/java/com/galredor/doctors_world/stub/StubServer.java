@@ -109,7 +109,12 @@ public final class StubServer {
         this.store = store;
         Images.register(this);
         HomeRoutes.register(this);
-        // Later route classes: one line each, e.g. AccountRoutes.register(this);
+        AccountRoutes.register(this);
+        ProfileRoutes.register(this);
+        SearchRoutes.register(this);
+        DoctorRoutes.register(this);
+        AppointmentRoutes.register(this);
+        OldProfileRoutes.register(this);
     }
 
     /** Starts a server with the default seed on 127.0.0.1:port (0 = any free port). */
