@@ -1,0 +1,134 @@
+package com.galredor.doctors_world;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galredor.doctors_world.view.activity.Intro.LoginActivity;
+import com.galredor.doctors_world.view.activity.Intro.SplashScreen;
+import com.galredor.doctors_world.view.activity.More.AboutActivity;
+import com.galredor.doctors_world.view.activity.More.ContactUsActivity;
+import com.galredor.doctors_world.view.activity.More.JoinActivity;
+import com.galredor.doctors_world.view.activity.More.LanguageActivity;
+import com.galredor.doctors_world.view.activity.More.NotificationActivity;
+import com.galredor.doctors_world.view.activity.More.PassActivity;
+import com.galredor.doctors_world.view.activity.SearchActivity;
+import com.galredor.doctors_world.view.fragment.AppointmentsFragment;
+import com.galredor.doctors_world.view.fragment.FavouriteFragment;
+import com.galredor.doctors_world.view.fragment.HomeFragment;
+import com.galredor.doctors_world.view.fragment.UserProfileFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MainWindowTest extends AppTestBase {
+
+    /** Runs the launcher as a guest who chose before, and returns the main window it opens. */
+    private MainActivity startAsGuest() {
+        prefs().setWelcome(true);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        settle();
+        return main;
+    }
+
+    private Fragment shown(MainActivity main) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.Main_container);
+    }
+
+    @Test
+    public void guestGoesFromLoginToTheMainWindow() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.Login_GuestTv).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertFalse(prefs().isUserLoggedIn());
+        assertTrue(prefs().isWelcome());
+    }
+
+    @Test
+    public void mainWindowSwitchesTabsOpensEntriesAndPopsPushedFragments() {
+        MainActivity main = startAsGuest();
+        assertTrue(shown(main) instanceof HomeFragment);
+        TabLayout tabs = main.findViewById(R.id.Main_tabs);
+        Class<?>[] tabFragments = {HomeFragment.class, AppointmentsFragment.class, FavouriteFragment.class, UserProfileFragment.class};
+        for (int i = tabFragments.length - 1; i >= 0; i--) {
+            tabs.getTabAt(i).select();
+            assertTrue(tabFragments[i].isInstance(shown(main)));
+        }
+
+        int[] entries = {R.id.Main_notificationsTv, R.id.Main_languageTv, R.id.Main_passwordTv,
+                R.id.Main_contactUsTv, R.id.Main_aboutTv, R.id.Main_joinTv};
+        Class<?>[] screens = {NotificationActivity.class, LanguageActivity.class, PassActivity.class,
+                ContactUsActivity.class, AboutActivity.class, JoinActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            main.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        main.pushFragment(UserProfileFragment.newInstance(0));
+        assertTrue(shown(main) instanceof UserProfileFragment);
+        main.onBackPressed();
+        assertTrue(shown(main) instanceof HomeFragment);
+    }
+
+    @Test
+    public void homeTabRegistersTheDeviceAndShowsTheSeedData() {
+        MainActivity main = startAsGuest();
+        String device = prefs().getUserID();
+        assertTrue(server.getStore().device(device) != null);
+        assertEquals("en", server.getStore().deviceLanguage(device));
+
+        ViewPager slider = main.findViewById(R.id.home_fragment_viewPager);
+        assertEquals(3, slider.getAdapter().getCount());
+        assertEquals(3, ((IndefinitePagerIndicator) main.findViewById(R.id.home_fragment_indicator)).getDotCount());
+
+        RecyclerView specializations = main.findViewById(R.id.home_special_rv);
+        assertEquals(8, specializations.getAdapter().getItemCount());
+
+        ((TabLayout) main.findViewById(R.id.Home_tabs)).getTabAt(1).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView hospitals = main.findViewById(R.id.home_hospitals_rv);
+        Button more = main.findViewById(R.id.home_hospitals_btn);
+        assertEquals(3, hospitals.getAdapter().getItemCount());
+        more.performClick();
+        assertEquals(4, hospitals.getAdapter().getItemCount());
+        more.performClick();
+        assertEquals(3, hospitals.getAdapter().getItemCount());
+
+        ((EditText) main.findViewById(R.id.home_fragment_searchView)).setText("Ahmed");
+        main.findViewById(R.id.home_fragment_searchIvLayout).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("Ahmed", search.getStringExtra("KeyWord"));
+    }
+
+    @Test
+    public void withThreeHospitalsSeeMoreIsHidden() {
+        JsonElement fourth = server.getStore().hospitals().remove(3);
+        assertTrue(fourth != null);
+        MainActivity main = startAsGuest();
+        ((TabLayout) main.findViewById(R.id.Home_tabs)).getTabAt(1).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.home_hospitals_rv)).getAdapter().getItemCount());
+        assertEquals(View.GONE, main.findViewById(R.id.home_hospitals_btn).getVisibility());
+    }
+}
