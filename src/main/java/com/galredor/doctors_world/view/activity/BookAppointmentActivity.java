@@ -314,9 +314,9 @@ public class BookAppointmentActivity extends AppCompatActivity implements View.O
             mEmailTv.setBackgroundResource(R.drawable.ic_grey_btn);
         }
 
-        // Any email that passes Utils.isValidEmail is flagged here and returns at once, before the
+        // Any email that fails Utils.isValidEmail is flagged here and returns at once, before the
         // phone, date and time checks run, so their backgrounds keep their previous state.
-        if (Utils.isValidEmail(mEmailTv.getText().toString())) {
+        if (!Utils.isValidEmail(mEmailTv.getText().toString())) {
             mEmailTv.setBackgroundResource(R.drawable.bg_layout_red);
             mEmailTv.setError(getResources().getString(R.string.email_wrong_valid_title));
             return;

@@ -191,10 +191,10 @@ public class CompleteInfo_1_Activity extends AppCompatActivity implements View.O
 
                 break;
 
-            // Skip runs the same validation and submission as Next, so a name is still required.
             case R.id.CompleteProfile_1_activity_SkipTv:
 
-                sendValidation();
+                startActivity(new Intent(this, MainActivity.class));
+                finish();
 
                 break;
 
@@ -368,7 +368,7 @@ public class CompleteInfo_1_Activity extends AppCompatActivity implements View.O
                         // Month and day are not zero-padded, for example 2000-3-7. Because
                         // SimpleDateFormat parses leniently, the value still reads back in
                         // showDatePicker.
-                        App.mSelectedDate = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+                        App.mSelectedDate = mDate = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
 
                         mDateTv.setText(Utils.dateChangeFormat(App.mSelectedDate, "yyyy-MM-dd", "E dd MMM, yyyy"));
                     }
@@ -401,8 +401,6 @@ public class CompleteInfo_1_Activity extends AppCompatActivity implements View.O
             mNameErrorTv.setVisibility(View.GONE);
         }
 
-        // mDate is never assigned in this class, so this always clears App.mSelectedDate and
-        // discards the date set by the picker.
         if (mDate == null) {
             App.mSelectedDate = null;
         } else {

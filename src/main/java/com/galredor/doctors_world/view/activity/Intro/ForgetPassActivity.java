@@ -141,9 +141,7 @@ public class ForgetPassActivity extends AppCompatActivity implements View.OnClic
             mErrorTv.setVisibility(View.GONE);
             mEmailTv.setBackground(getResources().getDrawable(R.drawable.ic_grey_btn));
         }
-        // The request is blocked when Utils.isValidEmail returns true, so sending depends on that
-        // helper's return meaning.
-        if (Utils.isValidEmail(mEmailTv.getText().toString())) {
+        if (!Utils.isValidEmail(mEmailTv.getText().toString())) {
             mErrorTv.setVisibility(View.VISIBLE);
             mErrorTv.setText(getResources().getString(R.string.email_wrong_valid_title));
             mEmailTv.setBackground(getResources().getDrawable(R.drawable.ic_cyan_btn));

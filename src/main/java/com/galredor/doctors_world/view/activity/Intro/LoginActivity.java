@@ -338,7 +338,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             return;
         }else {
             mEmailErrorTv.setVisibility(View.GONE);
-            if (Utils.isValidEmail(mEmailTv.getText().toString())) {
+            if (!Utils.isValidEmail(mEmailTv.getText().toString())) {
                 mEmailErrorTv.setVisibility(View.VISIBLE);
                 mEmailErrorTv.setText(getResources().getString(R.string.email_wrong_valid_title));
                 return;

@@ -382,7 +382,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             return;
         } else {
             mEmailErrorTv.setVisibility(View.GONE);
-            if (Utils.isValidEmail(mEmailTv.getText().toString())) {
+            if (!Utils.isValidEmail(mEmailTv.getText().toString())) {
                 mEmailErrorTv.setVisibility(View.VISIBLE);
                 mEmailErrorTv.setText(getResources().getString(R.string.email_wrong_valid_title));
                 return;

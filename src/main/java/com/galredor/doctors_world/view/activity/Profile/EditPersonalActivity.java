@@ -257,7 +257,7 @@ public class EditPersonalActivity extends AppCompatActivity implements View.OnCl
             mEmailTv.setBackgroundResource(R.drawable.ic_grey_btn);
         }
 
-        if (Utils.isValidEmail(mEmailTv.getText().toString())) {
+        if (!Utils.isValidEmail(mEmailTv.getText().toString())) {
             mEmailTv.setBackgroundResource(R.drawable.bg_layout_red);
             mEmailTv.setError(getResources().getString(R.string.email_wrong_valid_title));
             return;
