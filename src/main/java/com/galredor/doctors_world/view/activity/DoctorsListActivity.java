@@ -134,9 +134,7 @@ public class DoctorsListActivity extends AppCompatActivity implements View.OnCli
             mBackIv.startAnimation(myAnimation);
         }
 
-        // This call and the one in onResume both run on first launch, so two page-1 requests go
-        // out.
-        getDoctors();
+        // Page 1 is loaded by onResume, which always follows onCreate.
     }
 
     @Override

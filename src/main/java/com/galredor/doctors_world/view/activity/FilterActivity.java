@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1276,6 +1277,28 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      * SearchActivity reads. This screen stays on the back stack after the search starts.
      */
     private void applySearch() {
+        // The id strings are built from what is chosen now, so a chip removed with its "x" no
+        // longer filters.
+        List<Integer> city = new ArrayList<>(), area = new ArrayList<>(), gender = new ArrayList<>(),
+                title = new ArrayList<>(), language = new ArrayList<>(), insurance = new ArrayList<>(),
+                category = new ArrayList<>(), service = new ArrayList<>();
+        for (City item : mSelectedCityList) city.add(item.getId());
+        for (Area item : mSelectedAreaList) area.add(item.getId());
+        for (Gender item : mSelectedGenderList) gender.add(item.getId());
+        for (Level item : mSelectedTitleList) title.add(item.getId());
+        for (Language item : mSelectedLanguageList) language.add(item.getId());
+        for (Insurance item : mSelectedInsuranceList) insurance.add(item.getId());
+        for (Category item : mSelectedCategoriesList) category.add(item.getId());
+        for (Tag item : mSelectedServicesList) service.add(item.getId());
+        CityId = joinIds(city);
+        AreaId = joinIds(area);
+        gender_id = joinIds(gender);
+        JobTitleId = joinIds(title);
+        LanguageId = joinIds(language);
+        Insurance_Id = joinIds(insurance);
+        CategoryId = joinIds(category);
+        TagId = joinIds(service);
+
         Intent mIntent = new Intent(FilterActivity.this, SearchActivity.class);
         mIntent.putExtra("KeyWord", KeyWord);
         mIntent.putExtra("CityId", CityId);
@@ -1290,6 +1313,11 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
         startActivity(mIntent);
 
+    }
+
+    /** The ids joined with commas in the order chosen, e.g. "3,7,12"; null when there are none. */
+    private static String joinIds(List<Integer> ids) {
+        return ids.isEmpty() ? null : TextUtils.join(",", ids);
     }
 
 }

@@ -176,8 +176,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             mBackIv.startAnimation(animation);
         }
 
-        //SEARCH PROCESS
-        getData();
+        //SEARCH PROCESS: page 1 is loaded by onResume, which always follows onCreate
         runSearchHintEvery5Sec();
     }
 
