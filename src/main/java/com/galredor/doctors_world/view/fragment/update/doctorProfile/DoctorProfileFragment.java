@@ -283,10 +283,7 @@ public class DoctorProfileFragment extends Fragment implements View.OnClickListe
             }
             if (photos.size() > 3) {
                 mPhotosPlusTv.setVisibility(View.VISIBLE);
-                // The label shows the size minus 2, not minus 3. For example, 5 photos fill three
-                // cards and read "+3". The same formula is used for videos, so keep the two in
-                // step.
-                mPhotosPlusTv.setText("+".concat(String.valueOf(photos.size() - 2)));
+                mPhotosPlusTv.setText("+".concat(String.valueOf(photos.size() - 3)));
                 mPhotosPlusTv.setOnClickListener(this);
             } else {
                 mPhotosPlusTv.setVisibility(View.GONE);
@@ -340,7 +337,7 @@ public class DoctorProfileFragment extends Fragment implements View.OnClickListe
             // full list screen for this doctor.
             if (videos.size() > 3) {
                 mVideosPlusTv.setVisibility(View.VISIBLE);
-                mVideosPlusTv.setText("+".concat(String.valueOf(videos.size() - 2)));
+                mVideosPlusTv.setText("+".concat(String.valueOf(videos.size() - 3)));
                 mVideosPlusTv.setOnClickListener(this);
             } else {
                 mVideosPlusTv.setVisibility(View.GONE);
