@@ -56,12 +56,14 @@ public abstract class AppTestBase {
         return patient;
     }
 
-    /** Runs the main looper until the condition holds, while the server answers. */
+    /** Runs the main looper until the condition holds, then lets the app take the server's answers. */
     protected void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
+                // The server may hold the change before the app has its answer.
+                settle();
                 return;
             }
             try {

@@ -159,6 +159,7 @@ public class ProfilesTest extends AppTestBase {
 
         a.findViewById(R.id.hospital_activity_like).performClick();
         waitUntil(() -> server.getStore().isFavourite(device, 101));
+        settle();
         a.findViewById(R.id.hospital_activity_like).performClick();
         waitUntil(() -> !server.getStore().isFavourite(device, 101));
 
