@@ -100,7 +100,7 @@ public class MediaImages extends AppCompatActivity {
         TextView mImagesTV = (TextView) findViewById(R.id.Images_title);
 
         // For Arabic, the back icon runs the rotation animation, repeating indefinitely.
-        if (MainActivity.mPrefsManger.getLang().equals("ar")) {
+        if (mPrefsManger.getLang().equals("ar")) {
             Animation rotation = AnimationUtils.loadAnimation(this, R.anim.rotation);
             rotation.setRepeatCount(Animation.INFINITE);
             mImagesBackIv.startAnimation(rotation);

@@ -240,6 +240,9 @@ public class ProfileFragment extends RootFragment {
             }
         });
 
+        // The tabs read the doctor from preferences: back on this profile from another one, it
+        // is this doctor again.
+        MainActivity.mPrefsManger.setDrID(Id);
         // Both calls run at once and read Id as it is now, before the card response can replace
         // it. Each response hides the shared spinner, so the first one to finish hides it while
         // the other is still loading.

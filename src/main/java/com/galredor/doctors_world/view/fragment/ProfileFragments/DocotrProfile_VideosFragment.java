@@ -128,8 +128,10 @@ public class DocotrProfile_VideosFragment extends RootFragment implements YouTub
             public void onClick(View view) {
                 ProfileFragment fragment = new ProfileFragment();
                 Bundle bundle = new Bundle();
+                bundle.putString("DrId", MainActivity.mPrefsManger.getDrID());
                 fragment.setArguments(bundle);
-                // Back pushes a new ProfileFragment onto the stack instead of popping this one.
+                // Back pushes a new ProfileFragment of the same doctor onto the stack instead of
+                // popping this one.
                 mFragmentNavigation.pushFragment(fragment);
             }
         });
