@@ -107,7 +107,7 @@ public class SearchTest extends AppTestBase {
     @Test
     public void keywordSearchListsMatchesOnceAndLoadsMorePagesOnScrolling() {
         startMain();
-        SearchActivity search = open(SearchActivity.class, new Intent().putExtra("KeyWord", "DR"));
+        SearchActivity search = open(SearchActivity.class, new Intent().putExtra("KeyWord", "A"));
         RecyclerView list = search.findViewById(R.id.Search_Rv);
         assertEquals(1, requests("applyFilter"));
         assertEquals(10, list.getAdapter().getItemCount());
@@ -115,13 +115,13 @@ public class SearchTest extends AppTestBase {
 
         list.scrollBy(0, 100_000);
         settle();
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(11, list.getAdapter().getItemCount());
         list.scrollBy(0, 100_000);
         settle();
         list.scrollBy(0, 100_000);
         settle();
         assertEquals(3, requests("applyFilter"));
-        assertEquals(12, new HashSet<>(names(list)).size());
+        assertEquals(11, new HashSet<>(names(list)).size());
     }
 
     @Test

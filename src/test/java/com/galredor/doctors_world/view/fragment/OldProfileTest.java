@@ -134,7 +134,7 @@ public class OldProfileTest extends AppTestBase {
     public void profileShowsTheCardAndTogglesFavouriteOpensWebsiteShareAndBooking() throws Exception {
         start();
         push(new ProfileFragment(), "DrId", "1");
-        assertEquals("Dr. Ahmed Mostafa", text(R.id.DoctorProfile_Name));
+        assertEquals("Ahmed Mostafa", text(R.id.DoctorProfile_Name));
         assertEquals("Cardiology", text(R.id.DoctorProfile_Speciality));
         assertEquals("Professor", text(R.id.DoctorProfile_Level));
         assertEquals("Egypt , Cairo , Nasr City", text(R.id.DoctorProfile_Address));
@@ -174,7 +174,7 @@ public class OldProfileTest extends AppTestBase {
         server.getStore().doctor(3).add("workplaces", new JsonArray());
         start();
         push(new ProfileFragment(), "DrId", "3");
-        assertEquals("Dr. Tarek Hamdy", text(R.id.DoctorProfile_Name));
+        assertEquals("Tarek Hamdy", text(R.id.DoctorProfile_Name));
         assertEquals(main.getString(R.string.homeVisit), text(R.id.DoctorProfile_HomeVisitNum));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.DoctorProfile_MakeAppointmentBtn).getVisibility());
     }
@@ -202,16 +202,16 @@ public class OldProfileTest extends AppTestBase {
         assertTrue(shown() instanceof InsuranceResultFragment);
         assertEquals("We found 7 results", text(R.id.mResultsTv));
         RecyclerView results = list(R.id.SearchResults_Rv);
-        assertEquals("Dr. Nour El Sherif", text(row(results, 1), R.id.DoctorCardName));
+        assertEquals("Nour El Sherif", text(row(results, 1), R.id.DoctorCardName));
         row(results, 1).performClick();
         settle();
-        assertEquals("Dr. Nour El Sherif", text(R.id.DoctorProfile_Name));
+        assertEquals("Nour El Sherif", text(R.id.DoctorProfile_Name));
         assertEquals("Female", text(R.id.OverView_Gender));
 
         main.onBackPressed();
         main.onBackPressed();
         settle();
-        assertEquals("Dr. Ahmed Mostafa", text(R.id.DoctorProfile_Name));
+        assertEquals("Ahmed Mostafa", text(R.id.DoctorProfile_Name));
         assertEquals("Male", text(R.id.OverView_Gender));
         RecyclerView tags = list(R.id.Overview_Tags_Rv);
         assertEquals("Heart surgery", text(row(tags, 0), R.id.insuranceTitle));
@@ -219,7 +219,7 @@ public class OldProfileTest extends AppTestBase {
         assertTrue(shown() instanceof TagsResultFragment);
         results = list(R.id.SearchResults_Rv);
         assertEquals(2, results.getAdapter().getItemCount());
-        assertEquals("Dr. Khaled Nasser", text(row(results, 1), R.id.DoctorCardName));
+        assertEquals("Khaled Nasser", text(row(results, 1), R.id.DoctorCardName));
     }
 
     @Test
@@ -327,7 +327,7 @@ public class OldProfileTest extends AppTestBase {
         assertEquals(1, similar.getAdapter().getItemCount());
         row(similar, 0).performClick();
         settle();
-        assertEquals("Dr. Khaled Nasser", text(R.id.DoctorProfile_Name));
+        assertEquals("Khaled Nasser", text(R.id.DoctorProfile_Name));
 
         Fragment videos = push(new DocotrProfile_VideosFragment(), "VideoData",
                 "{\"video\":\"https://www.youtube.com/watch?v=Dw01Vid01xQ\"}");
@@ -337,7 +337,7 @@ public class OldProfileTest extends AppTestBase {
         assertEquals("Dw01Vid01xQ", player.getPlayer().getPlayedVideoId());
         main.findViewById(R.id.VideosBackIv).performClick();
         settle();
-        assertEquals("Dr. Khaled Nasser", text(R.id.DoctorProfile_Name));
+        assertEquals("Khaled Nasser", text(R.id.DoctorProfile_Name));
     }
 
     @Test

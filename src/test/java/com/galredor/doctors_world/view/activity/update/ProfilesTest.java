@@ -152,7 +152,7 @@ public class ProfilesTest extends AppTestBase {
         assertTrue(text(a, R.id.hospital_profile_fragment_aboutTv).startsWith("A general hospital"));
         assertEquals(View.GONE, a.findViewById(R.id.hospital_profile_fragment_photoPlusTv).getVisibility());
         View doctor1 = a.findViewById(R.id.hospital_profile_fragment_doctor1Layout);
-        assertEquals("Dr. Ahmed Mostafa", ((TextView) doctor1.findViewById(R.id.doctor_item_nameTv)).getText().toString());
+        assertEquals("Ahmed Mostafa", ((TextView) doctor1.findViewById(R.id.doctor_item_nameTv)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.hospital_profile_fragment_doctor4Layout).getVisibility());
         doctor1.performClick();
         assertEquals(1, next(a).getIntExtra("DoctorId", 0));
