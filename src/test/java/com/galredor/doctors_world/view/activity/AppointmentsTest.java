@@ -12,8 +12,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -27,6 +32,7 @@ import com.galredor.doctors_world.model.apiHandler.BaseApiHandler;
 import com.galredor.doctors_world.model.response.HandleAppointment.HandleAppointment;
 import com.galredor.doctors_world.notification.MyFirebaseMessagingService;
 import com.galredor.doctors_world.stub.Store;
+import com.galredor.doctors_world.view.activity.update.DoctorProfileActivity;
 import com.galredor.doctors_world.view.activity.More.NotificationActivity;
 import com.galredor.doctors_world.view.activity.More.NotificationDetailsActivity;
 import com.galredor.doctors_world.view.activity.More.NotificationPatientActivity;
@@ -47,7 +53,7 @@ import java.util.List;
 
 import retrofit2.Response;
 
-/** J29-J33: the Appointments tab, booking status, reviews, notifications and push messages. */
+/** J28-J33: the Appointments tab, booking status, reviews, notifications and push messages. */
 public class AppointmentsTest extends AppTestBase {
 
     private static final String TOKEN = "Bearer seed-patient-token";
@@ -91,6 +97,79 @@ public class AppointmentsTest extends AppTestBase {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertNotNull("no screen was opened", i);
         return i;
+    }
+
+    /** Taps a row of a list that reads taps with RecyclerItemClickListener. */
+    private static void tap(RecyclerView rv, int pos) {
+        View child = rv.getLayoutManager().findViewByPosition(pos);
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Doctor 1's profile on its Appointments tab. */
+    private DoctorProfileActivity doctorsAppointmentsTab() {
+        Intent intent = new Intent(context(), DoctorProfileActivity.class).putExtra("DoctorId", 1);
+        DoctorProfileActivity doctor = Robolectric.buildActivity(DoctorProfileActivity.class, intent).setup().get();
+        waitUntil(() -> doctor.mDoctorProfile != null);
+        ((TabLayout) doctor.findViewById(R.id.Dr_activity_tab)).getTabAt(2).select();
+        settle();
+        return doctor;
+    }
+
+    @Test
+    public void doctorsAppointmentsTabPicksASlotAndTheFilledFormBooksIt() {
+        signInSeedPatient();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        LocalDate day = nextWorkday();
+        String slot = server.getStore().slotsOn(server.getStore().doctor(1), day).get(1);
+        DoctorProfileActivity doctor = doctorsAppointmentsTab();
+        View column = row(doctor, R.id.Dr_activity_appointmentRv, 0);
+        tap(column.findViewById(R.id.timesRv), 1);
+        column.findViewById(R.id.bookBtn).performClick();
+
+        Intent form = nextStarted(doctor);
+        BookAppointmentActivity book = Robolectric.buildActivity(BookAppointmentActivity.class, form).setup().get();
+        waitUntil(() -> book.findViewById(R.id.BookAppointment_scrollView).isShown());
+        assertEquals("Sara Ahmed", text(book.getWindow().getDecorView(), R.id.BookAppointment_nameInput));
+        assertEquals("patient@example.com", text(book.getWindow().getDecorView(), R.id.BookAppointment_MailInput));
+        assertEquals(day.toString(), text(book.getWindow().getDecorView(), R.id.BookAppointment_dateInput));
+        assertEquals(slot, text(book.getWindow().getDecorView(), R.id.BookAppointment_timeInput));
+        book.findViewById(R.id.BookAppointment_save).performClick();
+        settle();
+        assertEquals("Your appointment has been booked", ShadowToast.getTextOfLatestToast());
+        assertTrue(book.isFinishing());
+        assertTrue(server.getStore().slotTaken(1, day.toString(), slot));
+
+        RecyclerView times = row(doctorsAppointmentsTab(), R.id.Dr_activity_appointmentRv, 0).findViewById(R.id.timesRv);
+        TextView taken = times.getLayoutManager().findViewByPosition(1).findViewById(R.id.appointment_timeTv);
+        assertEquals(slot, taken.getText().toString());
+        assertTrue((taken.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+    }
+
+    @Test
+    public void bookingFormWithAnEmptyNameOrAMalformedEmailShowsItsErrorAndSendsNothing() {
+        signInSeedPatient();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        LocalDate day = nextWorkday();
+        Intent form = new Intent(context(), BookAppointmentActivity.class).putExtra("DoctorId", 1)
+                .putExtra("AppointmentDate", day.toString()).putExtra("AppointmentTime", firstSlot(day));
+        BookAppointmentActivity book = Robolectric.buildActivity(BookAppointmentActivity.class, form).setup().get();
+        waitUntil(() -> book.findViewById(R.id.BookAppointment_scrollView).isShown());
+        EditText name = book.findViewById(R.id.BookAppointment_nameInput);
+        EditText email = book.findViewById(R.id.BookAppointment_MailInput);
+        name.setText(" ");
+        book.findViewById(R.id.BookAppointment_save).performClick();
+        assertEquals(R.drawable.bg_layout_red, shadowOf(name.getBackground()).getCreatedFromResId());
+        name.setText("Sara Ahmed");
+        email.setText("sara@");
+        book.findViewById(R.id.BookAppointment_save).performClick();
+        assertEquals("Email is not valid", String.valueOf(email.getError()));
+        settle();
+        assertTrue(server.requestLog().stream().noneMatch(l -> l.contains("handleAppointment")));
+        assertFalse(book.isFinishing());
     }
 
     @Test
