@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements RootFragment.Frag
         mTabLayout = findViewById(R.id.Main_tabs);
         mTabLayout.addTab(mTabLayout.newTab().setText(R.string.Home));
         mTabLayout.addTab(mTabLayout.newTab().setText(R.string.Appointments));
-        mTabLayout.addTab(mTabLayout.newTab().setText(R.string.FiFoAction));
+        mTabLayout.addTab(mTabLayout.newTab().setText(R.string.Favourites));
         mTabLayout.addTab(mTabLayout.newTab().setText(R.string.profile));
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

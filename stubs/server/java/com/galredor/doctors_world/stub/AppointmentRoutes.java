@@ -189,7 +189,7 @@ public final class AppointmentRoutes {
             o.addProperty("type", Store.intOf(n, "type", 5));
             o.addProperty("title", Store.text(n, "title", r.lang()));
             o.addProperty("content", Store.text(n, "content", r.lang()));
-            o.addProperty("doctor_name", Store.text(r.store().doctor(Store.intOf(n, "doctor_id", -1)), "name", r.lang()));
+            o.addProperty("doctor_name", titled(r.store().doctor(Store.intOf(n, "doctor_id", -1)), r.lang()));
             o.addProperty("patient_name", Store.str(patient, "name"));
             o.add("appointment_id", n.get("appointment_id"));
             out.add(o);
@@ -207,7 +207,7 @@ public final class AppointmentRoutes {
         JsonArray phones = doctor == null ? new JsonArray() : st.arrayOf(doctor, "phones");
         JsonObject o = new JsonObject();
         o.addProperty("id", Store.intOf(a, "id", 0));
-        o.addProperty("doctor", Store.text(doctor, "name", r.lang()));
+        o.addProperty("doctor", titled(doctor, r.lang()));
         o.addProperty("doctor_image", r.url(Store.str(doctor, "image")));
         o.addProperty("speciality", Store.text(st.category(Store.intOf(doctor, "category_id", -1)), "name", r.lang()));
         o.addProperty("date", Store.str(a, "date") + " " + Store.str(a, "time"));
@@ -274,12 +274,17 @@ public final class AppointmentRoutes {
         n.add("title", title);
         JsonObject content = new JsonObject();
         String when = Store.str(a, "date") + " " + Store.str(a, "time");
-        content.addProperty("en", Store.text(doctor, "name", "en") + ", " + when + ".");
-        content.addProperty("ar", Store.text(doctor, "name", "ar") + "، " + when + ".");
+        content.addProperty("en", titled(doctor, "en") + ", " + when + ".");
+        content.addProperty("ar", titled(doctor, "ar") + "، " + when + ".");
         n.add("content", content);
         n.add("appointment_id", a.get("id"));
         n.add("doctor_id", a.get("doctor_id"));
         n.addProperty("date", LocalDateTime.now().format(STAMP));
         st.addNotification(n);
+    }
+
+    /** The doctor's name with the title, as these lists show it (the app adds none there). */
+    static String titled(JsonObject doctor, String lang) {
+        return ("ar".equals(lang) ? "د. " : "Dr. ") + Store.text(doctor, "name", lang);
     }
 }

@@ -73,7 +73,7 @@ public class AppointmentsTest extends AppTestBase {
     /** Books through the app's own API; the appointment id, or minus the HTTP status. */
     private int book(String date, String time) throws Exception {
         Response<HandleAppointment> r = BaseApiHandler.setupBaseApi().create(BaseApi.class).HandleAppointment(
-                "en", TOKEN, "Sara Ahmed", "patient@example.com", "01001234567", date, time, 1).execute();
+                "en", TOKEN, "Sara Ahmed", "patient@example.com", "501234567", date, time, 1).execute();
         return r.isSuccessful() ? r.body().getData().getAppointmentId() : -r.code();
     }
 

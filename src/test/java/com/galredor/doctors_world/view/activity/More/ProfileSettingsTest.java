@@ -78,7 +78,7 @@ public class ProfileSettingsTest extends AppTestBase {
         assertEquals("Female", text(m, R.id.UserProfile_GenderInputTv));
         assertEquals("1992-04-18", text(m, R.id.UserProfile_BirthdayInputTv));
         assertEquals("patient@example.com", text(m, R.id.UserProfile_EmailInputTv));
-        assertEquals("01001234567", text(m, R.id.UserProfile_MobileInputTv));
+        assertEquals("501234567", text(m, R.id.UserProfile_MobileInputTv));
         assertEquals(View.GONE, m.findViewById(R.id.UserProfile_NoLoginLinear).getVisibility());
     }
 
