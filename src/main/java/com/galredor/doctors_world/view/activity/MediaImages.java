@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -124,6 +125,9 @@ public class MediaImages extends AppCompatActivity {
     private void setupVP() {
 
         mSliderVP.setAdapter(new SlidingMediaImagesAdapter(this, mGalleryImagesList));
+        mMediaImagesRvAdapter = new ItemsImagesRvAdapter(this, mGalleryImagesList);
+        mImageRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mImageRv.setAdapter(mMediaImagesRvAdapter);
         NUM_PAGES = mGalleryImagesList.size();
         final Runnable Update = new Runnable() {
             public void run() {

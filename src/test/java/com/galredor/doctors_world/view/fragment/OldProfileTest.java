@@ -348,6 +348,7 @@ public class OldProfileTest extends AppTestBase {
         MediaImages media = Robolectric.buildActivity(MediaImages.class, gallery).setup().visible().get();
         ViewPager pager = media.findViewById(R.id.MediaImages_viewPager);
         assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, ((RecyclerView) media.findViewById(R.id.Profile_ImagesRv)).getAdapter().getItemCount());
         assertEquals(2, pager.getCurrentItem());
         pager.setCurrentItem(0);
         assertEquals(0, pager.getCurrentItem());
