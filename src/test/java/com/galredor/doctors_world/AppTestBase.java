@@ -76,24 +76,29 @@ public abstract class AppTestBase {
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
-    /** Lets the app's pending calls finish: idles until no request arrives for a moment. */
+    /** Lets the app's pending calls finish: idles until no request arrives or is being answered. */
     protected void settle() {
         int seen = -1;
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(150);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
+            pause(100);
             shadowOf(Looper.getMainLooper()).idle();
             int now = server.requestLog().size();
-            if (now == seen) {
+            if (now == seen && server.inFlight() == 0) {
+                pause(50);
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
             seen = now;
+        }
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }

@@ -96,6 +96,7 @@ public final class StubServer {
     private final Store store;
     private final List<Route> routes = new ArrayList<>();
     private final List<String> requestLog = Collections.synchronizedList(new ArrayList<>());
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
     private HttpServer http;
     private ExecutorService executor;
 
@@ -184,7 +185,21 @@ public final class StubServer {
         }
     }
 
+    /** How many requests are being answered right now (for tests that wait for the app). */
+    public int inFlight() {
+        return inFlight.get();
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         Reply reply;
         String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
         String path = ex.getRequestURI().getPath();
