@@ -8,8 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 
 /**
@@ -27,8 +25,6 @@ import java.time.format.DateTimeParseException;
  */
 public final class AccountRoutes {
 
-    private static final DateTimeFormatter LOOSE_DATE = DateTimeFormatter.ofPattern("yyyy-M-d");
-
     private AccountRoutes() {
     }
 
@@ -40,18 +36,6 @@ public final class AccountRoutes {
         s.route("POST", "token", AccountRoutes::token);
         s.route("GET", "{lang}/patient/profile/complete", AccountRoutes::completeData);
         s.route("POST", "{lang}/patient/profile/complete", AccountRoutes::complete);
-    }
-
-    /** {"code": 400, "message": message}, as the app's code-reading models expect it. */
-    static Reply refused(String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 400);
-        o.addProperty("message", message);
-        return Reply.ok(o);
-    }
-
-    private static boolean blank(String s) {
-        return s == null || s.trim().isEmpty();
     }
 
     /** {"token_type", "access_token"} of a patient. */
@@ -67,7 +51,7 @@ public final class AccountRoutes {
         JsonObject p = r.store().patientByEmail(r.param("email"));
         String password = r.param("password");
         if (p == null || password == null || !password.equals(Store.str(p, "password"))) {
-            return refused("wrong email or password");
+            return Reply.refused("wrong email or password");
         }
         JsonObject data = new JsonObject();
         data.add("user_token", userToken(p));
@@ -79,11 +63,11 @@ public final class AccountRoutes {
     static Reply register(Request r) {
         String email = r.param("email");
         String password = r.param("password");
-        if (blank(email) || blank(password) || blank(r.param("mobile"))) {
-            return refused("email, password and mobile are required");
+        if (Store.blank(email) || Store.blank(password) || Store.blank(r.param("mobile"))) {
+            return Reply.refused("email, password and mobile are required");
         }
-        if (!password.equals(r.param("password_confirm"))) return refused("the passwords do not match");
-        if (r.store().patientByEmail(email) != null) return refused("the email is already registered");
+        if (!password.equals(r.param("password_confirm"))) return Reply.refused("the passwords do not match");
+        if (r.store().patientByEmail(email) != null) return Reply.refused("the email is already registered");
         JsonObject p = r.store().addPatient(email.trim(), password, r.param("mobile"));
         JsonObject data = new JsonObject();
         data.addProperty("id", Store.intOf(p, "id", 0));
@@ -94,7 +78,7 @@ public final class AccountRoutes {
     /** Form email -> ForgetPassResponse {code}: 200 for a registered email, else 400. */
     static Reply forget(Request r) {
         JsonObject p = r.store().patientByEmail(r.param("email"));
-        if (p == null) return refused("the email is not registered");
+        if (p == null) return Reply.refused("the email is not registered");
         JsonObject data = new JsonObject();
         data.addProperty("email", Store.str(p, "email"));
         return Reply.ok(HomeRoutes.envelope(data));
@@ -108,7 +92,7 @@ public final class AccountRoutes {
     static Reply loginSocial(Request r) {
         String token = r.param("access_token");
         String provider = r.param("provider");
-        if (blank(token) || !("facebook".equals(provider) || "google".equals(provider))) {
+        if (Store.blank(token) || !("facebook".equals(provider) || "google".equals(provider))) {
             return Reply.error(422, "access_token and provider (facebook or google) are required");
         }
         JsonObject p = null;
@@ -131,7 +115,7 @@ public final class AccountRoutes {
     /** OAuth 2.0 authorization-code exchange: form grant_type, code -> GoogleToken {access_token}. */
     static Reply token(Request r) {
         String code = r.param("code");
-        if (!"authorization_code".equals(r.param("grant_type")) || blank(code)) {
+        if (!"authorization_code".equals(r.param("grant_type")) || Store.blank(code)) {
             JsonObject o = new JsonObject();
             o.addProperty("error", "invalid_grant");
             return Reply.status(400, o);
@@ -165,18 +149,18 @@ public final class AccountRoutes {
     static Reply complete(Request r) {
         JsonObject p = r.patient();
         if (p == null) return Reply.error(401, "not signed in");
-        if (blank(r.param("name"))) return refused("the name is required");
+        if (Store.blank(r.param("name"))) return Reply.refused("the name is required");
         String birthDay = null;
         if (r.has("birth_day")) {
             try {
-                birthDay = LocalDate.parse(r.param("birth_day").trim(), LOOSE_DATE).toString();
+                birthDay = Store.isoDate(r.param("birth_day"));
             } catch (DateTimeParseException e) {
-                return refused("birth_day is not a date");
+                return Reply.refused("birth_day is not a date");
             }
         }
         Integer genderId = r.intParam("gender_id");
         if (r.has("gender_id") && (genderId == null || r.store().gender(genderId) == null)) {
-            return refused("unknown gender_id");
+            return Reply.refused("unknown gender_id");
         }
         p.addProperty("name", r.param("name"));
         if (birthDay != null) p.addProperty("birth_day", birthDay);

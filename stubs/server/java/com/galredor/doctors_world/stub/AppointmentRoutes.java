@@ -54,9 +54,9 @@ public final class AppointmentRoutes {
         JsonObject patient = r.patient();
         if (patient == null) return Reply.error(401, "Unauthenticated");
         Store st = r.store();
-        Integer doctorId = r.intParam("doctor_id");
-        JsonObject doctor = doctorId == null ? null : st.doctor(doctorId);
+        JsonObject doctor = r.doctor();
         if (doctor == null) return Reply.error(404, "no such doctor");
+        int doctorId = Store.intOf(doctor, "id", 0);
         String name = r.param("name"), date = r.param("date"), time = r.param("time");
         if (name == null || name.trim().isEmpty()) return Reply.error(422, "name is required");
         LocalDateTime at;

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -41,9 +40,9 @@ public final class DoctorRoutes {
     static Reply doctorProfile(Request r) {
         Store st = r.store();
         String lang = r.lang();
-        Integer id = r.intParam("doctor_id");
-        JsonObject d = id == null ? null : st.doctor(id);
+        JsonObject d = r.doctor();
         if (d == null) return Reply.error(404, "no such doctor");
+        int id = Store.intOf(d, "id", 0);
 
         JsonObject card = new JsonObject();
         card.addProperty("id", id);
@@ -54,8 +53,7 @@ public final class DoctorRoutes {
         card.addProperty("category_name", Store.text(st.category(Store.intOf(d, "category_id", -1)), "name", lang));
         card.addProperty("about_me", Store.text(d, "about", lang));
         card.addProperty("gender", Store.text(st.gender(Store.intOf(d, "gender_id", -1)), "name", lang));
-        JsonObject city = st.city(Store.intOf(d, "city_id", -1));
-        card.addProperty("country_name", Store.text(st.byId("countries", Store.intOf(city, "country_id", -1)), "name", lang));
+        card.addProperty("country_name", st.countryName(d, lang));
         card.addProperty("address", Store.text(d, "address", lang));
         JsonArray workplaces = st.arrayOf(d, "workplaces");
         card.addProperty("work_place_name", workplaces.isEmpty() ? null
@@ -79,9 +77,7 @@ public final class DoctorRoutes {
         profile.add("doctor_services", titles(st.byIds("services", Store.ints(d, "services")), lang));
         profile.add("insurances", titles(st.byIds("insurances", Store.ints(d, "insurances")), lang));
         profile.add("education", education(st.arrayOf(d, "education"), lang));
-        List<String> spoken = new ArrayList<>();
-        for (JsonObject l : st.byIds("languages", Store.ints(d, "languages"))) spoken.add(Store.text(l, "name", lang));
-        profile.addProperty("languages", String.join(", ", spoken));
+        profile.addProperty("languages", st.languageNames(d, lang));
         profile.add("images", images(r, st.arrayOf(d, "images")));
         JsonArray videos = new JsonArray();
         for (JsonElement e : st.arrayOf(d, "videos")) {
@@ -116,15 +112,7 @@ public final class DoctorRoutes {
         JsonArray doctorRows = new JsonArray();
         for (JsonObject d : doctors) {
             specialities.add(Store.intOf(d, "category_id", -1));
-            JsonObject o = new JsonObject();
-            o.addProperty("id", Store.intOf(d, "id", 0));
-            o.addProperty("name", Store.text(d, "name", lang));
-            o.addProperty("about_me", Store.text(d, "about", lang));
-            o.addProperty("job_title", Store.text(st.jobTitle(Store.intOf(d, "job_title_id", -1)), "name", lang));
-            o.addProperty("category_name", Store.text(st.category(Store.intOf(d, "category_id", -1)), "name", lang));
-            o.addProperty("address", Store.text(d, "address", lang));
-            o.addProperty("image", r.url(Store.str(d, "image")));
-            doctorRows.add(o);
+            doctorRows.add(SearchRoutes.card(r, d));
         }
 
         JsonObject card = new JsonObject();

@@ -45,8 +45,7 @@ public final class OldProfileRoutes {
     }
 
     private static Reply withDoctor(Request r, DoctorHandler h) {
-        Integer id = r.intParam("doctor_id");
-        JsonObject doctor = id == null ? null : r.store().doctor(id);
+        JsonObject doctor = r.doctor();
         return doctor == null ? Reply.error(404, "no such doctor") : h.handle(r, doctor);
     }
 
@@ -60,7 +59,7 @@ public final class OldProfileRoutes {
         o.addProperty("first_name", Store.text(d, "name", lang));
         o.addProperty("category_id", Store.text(st.category(Store.intOf(d, "category_id", 0)), "name", lang));
         o.addProperty("job_title", Store.text(st.jobTitle(Store.intOf(d, "job_title_id", 0)), "name", lang));
-        o.addProperty("country_id", Store.text(st.byId("countries", Store.intOf(city, "country_id", 0)), "name", lang));
+        o.addProperty("country_id", st.countryName(d, lang));
         o.addProperty("city", Store.text(city, "name", lang));
         o.addProperty("area", Store.text(st.area(Store.intOf(d, "area_id", 0)), "name", lang));
         o.addProperty("experience_years", Store.intOf(d, "experience_years", 0));
@@ -93,13 +92,8 @@ public final class OldProfileRoutes {
         JsonObject doc = new JsonObject();
         doc.addProperty("about_me", "<p>" + Store.text(d, "about", lang) + "</p>");
         doc.addProperty("gender", Store.text(st.gender(Store.intOf(d, "gender_id", 0)), "name", lang));
-        JsonObject city = st.city(Store.intOf(d, "city_id", 0));
-        doc.addProperty("nationality", Store.text(st.byId("countries", Store.intOf(city, "country_id", 0)), "name", lang));
-        StringBuilder spoken = new StringBuilder();
-        for (JsonObject l : st.byIds("languages", Store.ints(d, "languages"))) {
-            spoken.append(spoken.length() == 0 ? "" : ", ").append(Store.text(l, "name", lang));
-        }
-        doc.addProperty("language_spoken", spoken.toString());
+        doc.addProperty("nationality", st.countryName(d, lang));
+        doc.addProperty("language_spoken", st.languageNames(d, lang));
         int treated = 0;
         for (JsonElement e : st.appointments()) {
             JsonObject a = e.getAsJsonObject();
@@ -225,7 +219,7 @@ public final class OldProfileRoutes {
         } catch (RuntimeException e) {
             rate = 0;
         }
-        if (blank(name) || blank(email) || blank(comment) || rate < 1 || rate > 5) {
+        if (Store.blank(name) || Store.blank(email) || Store.blank(comment) || rate < 1 || rate > 5) {
             return Reply.error(422, "name, email, comment and a rate from 1 to 5 are required");
         }
         JsonArray reviews = r.store().arrayOf(d, "reviews");
@@ -255,7 +249,7 @@ public final class OldProfileRoutes {
         for (JsonElement e : r.store().doctors()) {
             JsonObject o = e.getAsJsonObject();
             if (Store.intOf(o, "category_id", -1) == Store.intOf(d, "category_id", -2)
-                    && Store.intOf(o, "id", -1) != Store.intOf(d, "id", -2)) list.add(card(r, o));
+                    && Store.intOf(o, "id", -1) != Store.intOf(d, "id", -2)) list.add(SearchRoutes.card(r, o));
         }
         return Reply.ok(HomeRoutes.envelope(list));
     }
@@ -283,25 +277,9 @@ public final class OldProfileRoutes {
         if (id == null) return Reply.error(404, "no such " + (byTag ? "tag" : "insurance"));
         JsonArray list = new JsonArray();
         for (JsonElement e : r.store().doctors()) {
-            if (Store.ints(e.getAsJsonObject(), key).contains(id)) list.add(card(r, e.getAsJsonObject()));
+            if (Store.ints(e.getAsJsonObject(), key).contains(id)) list.add(SearchRoutes.card(r, e.getAsJsonObject()));
         }
         return Reply.ok(HomeRoutes.envelope(list));
-    }
-
-    /** A doctor row of the result lists: {id, name, category_name, job_title, country_name, image, favourite}. */
-    private static JsonObject card(Request r, JsonObject d) {
-        Store st = r.store();
-        String lang = r.lang();
-        JsonObject city = st.city(Store.intOf(d, "city_id", 0));
-        JsonObject o = new JsonObject();
-        o.addProperty("id", Store.intOf(d, "id", 0));
-        o.addProperty("name", Store.text(d, "name", lang));
-        o.addProperty("category_name", Store.text(st.category(Store.intOf(d, "category_id", 0)), "name", lang));
-        o.addProperty("job_title", Store.text(st.jobTitle(Store.intOf(d, "job_title_id", 0)), "name", lang));
-        o.addProperty("country_name", Store.text(st.byId("countries", Store.intOf(city, "country_id", 0)), "name", lang));
-        o.addProperty("image", r.url(Store.str(d, "image")));
-        o.addProperty("favourite", favourite(r, d));
-        return o;
     }
 
     private static JsonArray chips(List<JsonObject> items, String lang) {
@@ -330,7 +308,4 @@ public final class OldProfileRoutes {
         return e.getAsJsonPrimitive().isBoolean() ? (e.getAsBoolean() ? 1 : 0) : (e.getAsInt() != 0 ? 1 : 0);
     }
 
-    private static boolean blank(String s) {
-        return s == null || s.trim().isEmpty();
-    }
 }

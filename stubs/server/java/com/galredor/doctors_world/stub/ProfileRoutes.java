@@ -8,8 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 
 /**
@@ -18,9 +16,6 @@ import java.time.format.DateTimeParseException;
  * {"code": 400, "message": ...}, the body code the app's UpdateInfoResponse / UpdatePassResponse read.
  */
 public final class ProfileRoutes {
-
-    /** The app's date picker sends "1990-3-5"; stored as "1990-03-05". */
-    private static final DateTimeFormatter PICKED_DATE = DateTimeFormatter.ofPattern("y-M-d");
 
     private ProfileRoutes() {
     }
@@ -41,14 +36,6 @@ public final class ProfileRoutes {
     private static Reply withPatient(Request r, PatientHandler h) {
         JsonObject p = r.patient();
         return p == null ? Reply.error(401, "Unauthenticated") : h.handle(p);
-    }
-
-    /** {"code": 400, "message": message}: a refused change, as the app's update models read it. */
-    private static Reply refused(String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 400);
-        o.addProperty("message", message);
-        return Reply.ok(o);
     }
 
     /** {id, title} of a seed gender, or null. */
@@ -86,20 +73,20 @@ public final class ProfileRoutes {
     static Reply updatePersonal(Request r, JsonObject p) {
         String name = r.param("name"), day = r.param("birth_day"), mobile = r.param("mobile"), email = r.param("email");
         Integer gender = r.intParam("gender_id");
-        if (blank(name) || blank(day) || blank(mobile) || blank(email) || gender == null) {
-            return refused("name, birth_day, gender_id, mobile and email are required");
+        if (Store.blank(name) || Store.blank(day) || Store.blank(mobile) || Store.blank(email) || gender == null) {
+            return Reply.refused("name, birth_day, gender_id, mobile and email are required");
         }
-        if (r.store().gender(gender) == null) return refused("unknown gender_id");
+        if (r.store().gender(gender) == null) return Reply.refused("unknown gender_id");
         JsonObject owner = r.store().patientByEmail(email);
-        if (owner != null && owner != p) return refused("email already taken");
-        LocalDate date;
+        if (owner != null && owner != p) return Reply.refused("email already taken");
+        String date;
         try {
-            date = LocalDate.parse(day.trim(), PICKED_DATE);
+            date = Store.isoDate(day);
         } catch (DateTimeParseException e) {
-            return refused("birth_day is not a date");
+            return Reply.refused("birth_day is not a date");
         }
         p.addProperty("name", name.trim());
-        p.addProperty("birth_day", date.toString());
+        p.addProperty("birth_day", date);
         p.addProperty("gender_id", gender);
         p.addProperty("mobile", mobile.trim());
         p.addProperty("email", email.trim());
@@ -109,9 +96,9 @@ public final class ProfileRoutes {
     /** Form old_password, new_password, new_password_confirm: the old one must match, the new twice alike, 6+ chars. */
     static Reply updatePassword(Request r, JsonObject p) {
         String old = r.param("old_password"), pw = r.param("new_password");
-        if (old == null || !old.equals(Store.str(p, "password"))) return refused("old password is wrong");
-        if (pw == null || pw.length() < 6) return refused("new password must have 6 characters or more");
-        if (!pw.equals(r.param("new_password_confirm"))) return refused("passwords do not match");
+        if (old == null || !old.equals(Store.str(p, "password"))) return Reply.refused("old password is wrong");
+        if (pw == null || pw.length() < 6) return Reply.refused("new password must have 6 characters or more");
+        if (!pw.equals(r.param("new_password_confirm"))) return Reply.refused("passwords do not match");
         p.addProperty("password", pw);
         JsonObject o = new JsonObject();
         o.addProperty("code", 200);
@@ -121,7 +108,7 @@ public final class ProfileRoutes {
     /** Form message (required); kept with the patient's id (null for a guest). data: a receipt text. */
     static Reply contact(Request r) {
         String message = r.param("message");
-        if (blank(message)) return Reply.error(422, "message is required");
+        if (Store.blank(message)) return Reply.error(422, "message is required");
         JsonObject p = r.patient();
         JsonObject m = r.store().addContactMessage(p == null ? null : Store.intOf(p, "id", 0), message);
         JsonObject o = new JsonObject();
@@ -140,7 +127,4 @@ public final class ProfileRoutes {
         return Reply.ok(HomeRoutes.envelope(data));
     }
 
-    private static boolean blank(String s) {
-        return s == null || s.trim().isEmpty();
-    }
 }

@@ -28,6 +28,14 @@ public final class Reply {
     /** Gson used for every JSON body (nulls kept, so absent values read as null in the app). */
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
+    /** HTTP 200 with {"code": 400, "message": message}: a refusal, as the app's models read it. */
+    public static Reply refused(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 400);
+        o.addProperty("message", message);
+        return ok(o);
+    }
+
     public final int status;
     /** The JSON body; null when {@link #raw} is used. */
     public final JsonElement json;

@@ -171,6 +171,12 @@ public final class Request {
         return server.getStore();
     }
 
+    /** The seed doctor of the "doctor_id" field, or null. */
+    public JsonObject doctor() {
+        Integer id = intParam("doctor_id");
+        return id == null ? null : store().doctor(id);
+    }
+
     /** The signed-in patient of the Authorization header ("Bearer TOKEN"), or null. */
     public JsonObject patient() {
         return server.getStore().patientByAuth(header("Authorization"));

@@ -76,13 +76,7 @@ public final class SearchRoutes {
             }
         }
         JsonArray cards = new JsonArray();
-        for (JsonObject d : page(r, found)) {
-            JsonObject city = st.city(Store.intOf(d, "city_id", -1));
-            JsonObject country = city == null ? null : st.byId("countries", Store.intOf(city, "country_id", -1));
-            JsonObject c = card(r, d);
-            c.addProperty("country_name", Store.text(country, "name", r.lang()));
-            cards.add(c);
-        }
+        for (JsonObject d : page(r, found)) cards.add(card(r, d));
         return pageReply(cards);
     }
 
@@ -132,8 +126,9 @@ public final class SearchRoutes {
     }
 
     /**
-     * A doctor card: {id, name, about_me, job_title, category_name, address, image, favourite
-     * (1 when a favourite of the request's device_token, else 0), total_rate, visitors (views)}.
+     * A doctor card: {id, name, about_me, job_title, category_name, address, country_name, image,
+     * favourite (1 when a favourite of the request's device_token, else 0), total_rate, visitors
+     * (views)}; every doctor list of the server uses it.
      */
     static JsonObject card(Request r, JsonObject d) {
         Store st = r.store();
@@ -146,6 +141,7 @@ public final class SearchRoutes {
         o.addProperty("job_title", Store.text(st.jobTitle(Store.intOf(d, "job_title_id", -1)), "name", lang));
         o.addProperty("category_name", Store.text(st.category(Store.intOf(d, "category_id", -1)), "name", lang));
         o.addProperty("address", Store.text(d, "address", lang));
+        o.addProperty("country_name", st.countryName(d, lang));
         o.addProperty("image", r.url(Store.str(d, "image")));
         o.addProperty("favourite", st.isFavourite(r.param("device_token"), id) ? 1 : 0);
         o.addProperty("total_rate", d.has("rate") && !d.get("rate").isJsonNull() ? d.get("rate").getAsFloat() : 0f);

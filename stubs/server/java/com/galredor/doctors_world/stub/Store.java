@@ -448,4 +448,29 @@ public class Store {
         }
         return false;
     }
+
+    // ------------------------------------------------------------------ shared readings
+
+    /** The name of the country of a record's city ("city_id"), or null. */
+    public synchronized String countryName(JsonObject o, String lang) {
+        JsonObject city = city(intOf(o, "city_id", -1));
+        return city == null ? null : text(byId("countries", intOf(city, "country_id", -1)), "name", lang);
+    }
+
+    /** The names of a doctor's "languages", joined with ", ". */
+    public synchronized String languageNames(JsonObject doctor, String lang) {
+        List<String> names = new ArrayList<>();
+        for (JsonObject l : byIds("languages", ints(doctor, "languages"))) names.add(text(l, "name", lang));
+        return String.join(", ", names);
+    }
+
+    /** A date as the app's pickers send it (y-M-d, not zero-padded), as yyyy-MM-dd. */
+    public static String isoDate(String picked) throws java.time.format.DateTimeParseException {
+        return java.time.LocalDate.parse(picked.trim(), java.time.format.DateTimeFormatter.ofPattern("y-M-d")).toString();
+    }
+
+    /** True for a missing or blank form value. */
+    public static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
 }

@@ -18,7 +18,11 @@ public class BaseApiHandler {
     private static final String DEFAULT_BASE_URL = "http://127.0.0.1:8765/";
 
     public static Retrofit setupBaseApi() {
-        return build(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL));
+        return build(baseUrl());
+    }
+
+    static String baseUrl() {
+        return System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
     }
 
     static Retrofit build(String baseUrl) {

@@ -11,7 +11,6 @@ public class GoogleApiHandler {
     public static final String BASE_URL_PROPERTY = "doctors_world.token_url";
 
     public static Retrofit setupBaseApi() {
-        String apiUrl = System.getProperty(BaseApiHandler.BASE_URL_PROPERTY, "http://127.0.0.1:8765/");
-        return BaseApiHandler.build(System.getProperty(BASE_URL_PROPERTY, apiUrl));
+        return BaseApiHandler.build(System.getProperty(BASE_URL_PROPERTY, BaseApiHandler.baseUrl()));
     }
 }
