@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galredor.doctors_world.view.activity.Intro.LoginActivity;
-import com.galredor.doctors_world.view.activity.Intro.SplashScreen;
 import com.galredor.doctors_world.view.activity.More.AboutActivity;
 import com.galredor.doctors_world.view.activity.More.ContactUsActivity;
 import com.galredor.doctors_world.view.activity.More.JoinActivity;
@@ -35,19 +34,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class MainWindowTest extends AppTestBase {
-
-    /** Runs the launcher as a guest who chose before, and returns the main window it opens. */
-    private MainActivity startAsGuest() {
-        prefs().setWelcome(true);
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
-        settle();
-        return main;
-    }
-
     private Fragment shown(MainActivity main) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.Main_container);
@@ -66,7 +52,7 @@ public class MainWindowTest extends AppTestBase {
 
     @Test
     public void mainWindowSwitchesTabsOpensEntriesAndPopsPushedFragments() {
-        MainActivity main = startAsGuest();
+        MainActivity main = launchMain();
         assertTrue(shown(main) instanceof HomeFragment);
         TabLayout tabs = main.findViewById(R.id.Main_tabs);
         Class<?>[] tabFragments = {HomeFragment.class, AppointmentsFragment.class, FavouriteFragment.class, UserProfileFragment.class};
@@ -92,7 +78,7 @@ public class MainWindowTest extends AppTestBase {
 
     @Test
     public void homeTabRegistersTheDeviceAndShowsTheSeedData() {
-        MainActivity main = startAsGuest();
+        MainActivity main = launchMain();
         String device = prefs().getUserID();
         assertTrue(server.getStore().device(device) != null);
         assertEquals("en", server.getStore().deviceLanguage(device));
@@ -125,7 +111,7 @@ public class MainWindowTest extends AppTestBase {
     public void withThreeHospitalsSeeMoreIsHidden() {
         JsonElement fourth = server.getStore().hospitals().remove(3);
         assertTrue(fourth != null);
-        MainActivity main = startAsGuest();
+        MainActivity main = launchMain();
         ((TabLayout) main.findViewById(R.id.Home_tabs)).getTabAt(1).select();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.home_hospitals_rv)).getAdapter().getItemCount());

@@ -14,9 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -88,27 +85,11 @@ public class AppointmentsTest extends AppTestBase {
         RecyclerView rv = a.findViewById(rvId);
         return rv.getLayoutManager() == null ? null : rv.getLayoutManager().findViewByPosition(pos);
     }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private Intent nextStarted(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertNotNull("no screen was opened", i);
         return i;
     }
-
-    /** Taps a row of a list that reads taps with RecyclerItemClickListener. */
-    private static void tap(RecyclerView rv, int pos) {
-        View child = rv.getLayoutManager().findViewByPosition(pos);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Doctor 1's profile on its Appointments tab. */
     private DoctorProfileActivity doctorsAppointmentsTab() {
         Intent intent = new Intent(context(), DoctorProfileActivity.class).putExtra("DoctorId", 1);
@@ -127,7 +108,7 @@ public class AppointmentsTest extends AppTestBase {
         String slot = server.getStore().slotsOn(server.getStore().doctor(1), day).get(1);
         DoctorProfileActivity doctor = doctorsAppointmentsTab();
         View column = row(doctor, R.id.Dr_activity_appointmentRv, 0);
-        tap(column.findViewById(R.id.timesRv), 1);
+        tapRow(column.findViewById(R.id.timesRv), 1);
         column.findViewById(R.id.bookBtn).performClick();
 
         Intent form = nextStarted(doctor);

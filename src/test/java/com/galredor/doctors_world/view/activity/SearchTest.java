@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.galredor.doctors_world.R;
 import com.galredor.doctors_world.model.response.home.Category;
 import com.galredor.doctors_world.stub.Reply;
 import com.galredor.doctors_world.view.activity.Intro.LoginActivity;
-import com.galredor.doctors_world.view.activity.Intro.SplashScreen;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
@@ -36,18 +34,6 @@ import java.util.HashSet;
 import java.util.List;
 
 public class SearchTest extends AppTestBase {
-
-    /** Launches the app as SplashScreen does for one who chose before, and returns its main window. */
-    private MainActivity startMain() {
-        prefs().setWelcome(true);
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity())
-                .setup().visible().get();
-        settle();
-        return main;
-    }
-
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent.setClass(context(), screen)).setup().visible().get();
         settle();
@@ -106,7 +92,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void keywordSearchListsMatchesOnceAndLoadsMorePagesOnScrolling() {
-        startMain();
+        launchMain();
         SearchActivity search = open(SearchActivity.class, new Intent().putExtra("KeyWord", "A"));
         RecyclerView list = search.findViewById(R.id.Search_Rv);
         assertEquals(1, requests("applyFilter"));
@@ -126,7 +112,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void keywordMatchesPartOfANameAndNoMatchOrAServerFaultShowsNoList() {
-        startMain();
+        launchMain();
         SearchActivity search = open(SearchActivity.class, new Intent().putExtra("KeyWord", "sal"));
         assertEquals(List.of("Rania Saleh", "Salma Ibrahim"), names(search.findViewById(R.id.Search_Rv)));
 
@@ -145,7 +131,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void filterChoicesGiveTheSeedDoctorsAndARemovedChipNoLongerFilters() {
-        startMain();
+        launchMain();
         SearchActivity search = open(SearchActivity.class, new Intent());
         search.findViewById(R.id.Search_FilterFab).performClick();
         FilterActivity filter = open(FilterActivity.class, shadowOf(search).getNextStartedActivity());
@@ -171,7 +157,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void servicesComeFromTheChosenSpecialitiesAndTitleLanguageAndInsuranceFilter() {
-        startMain();
+        launchMain();
         FilterActivity filter = open(FilterActivity.class, new Intent());
         filter.findViewById(R.id.Filter_AreaSpinner).performClick();
         assertEquals(filter.getString(R.string.AreaValid), ShadowToast.getTextOfLatestToast());
@@ -201,7 +187,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void aSpecialityListsItsDoctorsOnce() {
-        startMain();
+        launchMain();
         DoctorsListActivity list = openSpeciality(1, "Cardiology");
         assertEquals(1, requests("doctorsByCategory"));
         RecyclerView doctors = list.findViewById(R.id.DrsListRv);
@@ -217,7 +203,7 @@ public class SearchTest extends AppTestBase {
     @Test
     public void signedInAHeartAddsAndRemovesAFavouriteAndTheTabListsThem() {
         signInSeedPatient();
-        MainActivity main = startMain();
+        MainActivity main = launchMain();
         String device = prefs().getUserID();
         RecyclerView doctors = openSpeciality(3, "Pediatrics").findViewById(R.id.DrsListRv);
         ImageView heart = doctors.getChildAt(1).findViewById(R.id.DoctorCard_FavIv);
@@ -247,7 +233,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void aGuestSeesTheSignInPromptAndHeartsSendNothing() {
-        MainActivity main = startMain();
+        MainActivity main = launchMain();
         ((TabLayout) main.findViewById(R.id.Main_tabs)).getTabAt(MainActivity.TAB_FAVOURITES).select();
         settle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.Fav_NoLoginLinear).getVisibility());

@@ -53,7 +53,7 @@ public class AccountTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private String text(Activity a, int id) {
+    private String shownText(Activity a, int id) {
         TextView t = a.findViewById(id);
         return t.getVisibility() == View.VISIBLE ? t.getText().toString() : null;
     }
@@ -210,17 +210,17 @@ public class AccountTest extends AppTestBase {
     public void loginShowsFieldErrorsWithoutSendingAndRefusesAWrongPassword() {
         LoginActivity login = start(LoginActivity.class);
         login.findViewById(R.id.Login_SignInTv).performClick();
-        assertEquals(login.getString(R.string.valid_email), text(login, R.id.Login_Mail_errorTxt));
+        assertEquals(login.getString(R.string.valid_email), shownText(login, R.id.Login_Mail_errorTxt));
         type(login, R.id.Login_MailTv, "patient@example");
         login.findViewById(R.id.Login_SignInTv).performClick();
-        assertEquals(login.getString(R.string.email_wrong_valid_title), text(login, R.id.Login_Mail_errorTxt));
+        assertEquals(login.getString(R.string.email_wrong_valid_title), shownText(login, R.id.Login_Mail_errorTxt));
         settle();
         assertTrue(server.requestLog().isEmpty());
 
         type(login, R.id.Login_MailTv, "patient@example.com");
         type(login, R.id.Login_PassTv, "wrong-password");
         login.findViewById(R.id.Login_SignInTv).performClick();
-        assertNull(text(login, R.id.Login_Mail_errorTxt));
+        assertNull(shownText(login, R.id.Login_Mail_errorTxt));
         assertEquals(login.getString(R.string.login_wrong_data), toastAfterReply());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(prefs().isUserLoggedIn());
@@ -244,10 +244,10 @@ public class AccountTest extends AppTestBase {
     public void forgotPasswordChecksTheFieldThenReportsAnUnknownEmail() {
         ForgetPassActivity forget = start(ForgetPassActivity.class);
         forget.findViewById(R.id.forgetPass_activity_continueBtn).performClick();
-        assertEquals(forget.getString(R.string.required_item), text(forget, R.id.forgetPass_activity_errorTxt));
+        assertEquals(forget.getString(R.string.required_item), shownText(forget, R.id.forgetPass_activity_errorTxt));
         type(forget, R.id.forgetPass_activity_emailInput, "not an email");
         forget.findViewById(R.id.forgetPass_activity_continueBtn).performClick();
-        assertEquals(forget.getString(R.string.email_wrong_valid_title), text(forget, R.id.forgetPass_activity_errorTxt));
+        assertEquals(forget.getString(R.string.email_wrong_valid_title), shownText(forget, R.id.forgetPass_activity_errorTxt));
         settle();
         assertTrue(server.requestLog().isEmpty());
 
@@ -278,7 +278,7 @@ public class AccountTest extends AppTestBase {
         CompleteInfo_1_Activity complete = start(CompleteInfo_1_Activity.class);
         waitUntil(() -> complete.findViewById(R.id.CompleteProfile_1_activity_Linear).getVisibility() == View.VISIBLE);
         complete.findViewById(R.id.CompleteProfile_1_activity_NextTv).performClick();
-        assertEquals(complete.getString(R.string.Name_required_item), text(complete, R.id.CompleteProfile_1_activity_name_errorTxt));
+        assertEquals(complete.getString(R.string.Name_required_item), shownText(complete, R.id.CompleteProfile_1_activity_name_errorTxt));
         type(complete, R.id.CompleteProfile_1_activity_nameInput, "Mona Hassan");
         complete.findViewById(R.id.CompleteProfile_1_activity_SkipTv).performClick();
         next(complete, MainActivity.class);

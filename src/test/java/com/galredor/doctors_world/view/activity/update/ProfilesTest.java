@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -41,19 +39,6 @@ public class ProfilesTest extends AppTestBase {
     private DoctorProfileActivity openDoctor(int id) {
         return start(DoctorProfileActivity.class,
                 new Intent(context(), DoctorProfileActivity.class).putExtra("DoctorId", id));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** A user's tap on a RecyclerView row (RecyclerItemClickListener reads touches). */
-    private static void tapRow(RecyclerView rv, int position) {
-        View row = rv.getChildAt(position);
-        float x = row.getLeft() + 1, y = row.getTop() + 1;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static Intent next(Activity a) {
