@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -84,6 +86,12 @@ public abstract class AppTestBase {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Fails unless this icon, which the code tints white, stands on a coloured background. */
+    protected static void assertOnColour(View icon) {
+        assertTrue(icon.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) icon.getBackground()).getColor() != Color.WHITE);
     }
 
     /** Taps a row the way a finger does (RecyclerItemClickListener reads touches), scrolled into sight. */

@@ -108,10 +108,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // reused.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                // A fixed request code with FLAG_ONE_SHOT means every notification shares one
-                // PendingIntent slot, so the extras come from whichever message created it.
+                // Every notification shares one PendingIntent slot; FLAG_UPDATE_CURRENT gives it
+                // the extras of the latest message.
                 int notifyID = 1251;
-                int flag = PendingIntent.FLAG_ONE_SHOT;
+                int flag = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT;
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, notifyID, intent, flag);
 
                 builder.setContentTitle(title)
@@ -133,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 int notifyID = 1251;
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, notifyID, intent, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notifyID, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 // The builder form without a channel id is used only below Android 8.0, where

@@ -222,21 +222,15 @@ public final class OldProfileRoutes {
         if (Store.blank(name) || Store.blank(email) || Store.blank(comment) || rate < 1 || rate > 5) {
             return Reply.error(422, "name, email, comment and a rate from 1 to 5 are required");
         }
-        JsonArray reviews = r.store().arrayOf(d, "reviews");
-        synchronized (r.store()) {
-            double before = d.has("rate") && !d.get("rate").isJsonNull() ? d.get("rate").getAsDouble() : 0;
-            int n = reviews.size();
-            d.addProperty("rate", Math.round((before * n + rate) / (n + 1) * 10) / 10.0);
-            JsonObject v = new JsonObject();
-            v.addProperty("name", name.trim());
-            v.addProperty("email", email.trim());
-            v.addProperty("rate", rate);
-            v.addProperty("comment", comment.trim());
-            v.addProperty("date", LocalDate.now().toString());
-            v.add("reply", JsonNull.INSTANCE);
-            v.addProperty("device_token", r.param("device_token"));
-            r.store().addReview(d, v);
-        }
+        JsonObject v = new JsonObject();
+        v.addProperty("name", name.trim());
+        v.addProperty("email", email.trim());
+        v.addProperty("rate", rate);
+        v.addProperty("comment", comment.trim());
+        v.addProperty("date", LocalDate.now().toString());
+        v.add("reply", JsonNull.INSTANCE);
+        v.addProperty("device_token", r.param("device_token"));
+        r.store().addReview(d, v);
         JsonObject o = new JsonObject();
         o.addProperty("code", 200);
         o.addProperty("message", "review added");

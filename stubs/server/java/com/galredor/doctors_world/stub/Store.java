@@ -380,10 +380,17 @@ public class Store {
 
     // ------------------------------------------------------------------ reviews, notifications, contact
 
-    /** Appends a review to owner's "reviews" (a doctor or hospital), giving it a new "id"; returns it. */
+    /**
+     * Appends a review to owner's "reviews" (a doctor or hospital), giving it a new "id", and folds
+     * its "rate" into the owner's "rate" (the mean over its reviews, to one decimal); returns it.
+     */
     public synchronized JsonObject addReview(JsonObject owner, JsonObject review) {
+        JsonArray reviews = arrayOf(owner, "reviews");
+        double before = owner.has("rate") && !owner.get("rate").isJsonNull() ? owner.get("rate").getAsDouble() : 0;
+        int n = reviews.size();
+        owner.addProperty("rate", Math.round((before * n + review.get("rate").getAsDouble()) / (n + 1) * 10) / 10.0);
         review.addProperty("id", nextId());
-        arrayOf(owner, "reviews").add(review);
+        reviews.add(review);
         return review;
     }
 

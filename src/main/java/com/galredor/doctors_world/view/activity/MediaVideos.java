@@ -196,12 +196,6 @@ public class MediaVideos extends AppCompatActivity implements YouTubePlayer.OnIn
         mYouTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
         mYouTubePlayer.loadVideo(mYoutubeUrl);
         mYouTubePlayer.play();
-
-        // b is the library's wasRestored flag. The cue call runs only for a freshly created
-        // player.
-        if (!b) {
-            mYouTubePlayer.cueVideo(mYoutubeUrl);
-        }
     }
 
     @Override

@@ -174,13 +174,12 @@ public class WriteReviewActivity extends AppCompatActivity implements View.OnCli
                 finish();
                 break;
             case R.id.WriteReview_btn:
-                // An empty message is sent as null rather than as an empty string. A non-empty
-                // message is copied and the box cleared before the rating check.
+                // An empty message is sent as null rather than as an empty string. The box keeps
+                // its text until the review is sent.
                 if (TextUtils.isEmpty(mMessage.getText().toString()))  {
                     Comment=null;
                 } else {
                     Comment=mMessage.getText().toString();
-                    mMessage.getText().clear();
                 }
                 //If not selected
                 if (mDrRatingBar.getRating()==0.0f){

@@ -63,6 +63,13 @@ public class AppointmentsTest extends AppTestBase {
         return d;
     }
 
+    /** The next day Dr. Ahmed Mostafa works at Cairo Care Hospital (Sunday, Tuesday, Thursday). */
+    private LocalDate nextHospitalDay() {
+        LocalDate d = LocalDate.now().plusDays(1);
+        while (!List.of(DayOfWeek.SUNDAY, DayOfWeek.TUESDAY, DayOfWeek.THURSDAY).contains(d.getDayOfWeek())) d = d.plusDays(1);
+        return d;
+    }
+
     private String firstSlot(LocalDate d) {
         return server.getStore().slotsOn(server.getStore().doctor(1), d).get(0);
     }
@@ -156,7 +163,7 @@ public class AppointmentsTest extends AppTestBase {
     @Test
     public void appointmentsTabListsUpcomingAndPreviousOpensDirectionsAndCancels() throws Exception {
         signInSeedPatient();
-        LocalDate day = nextWorkday();
+        LocalDate day = nextHospitalDay();
         int id = book(day.toString(), firstSlot(day));
         MainActivity main = appointmentsTab();
 
@@ -204,7 +211,7 @@ public class AppointmentsTest extends AppTestBase {
     @Test
     public void bookingStatusShowsTheBookingAndOpensDirections() throws Exception {
         signInSeedPatient();
-        LocalDate day = nextWorkday();
+        LocalDate day = nextHospitalDay();
         int id = book(day.toString(), firstSlot(day));
         Intent intent = new Intent(context(), AppointmentBookingStatusActivity.class)
                 .putExtra("AppointmentId", id).putExtra(AppointmentBookingStatusActivity.KEY_BOOKING_TYPE, 1);
@@ -244,6 +251,7 @@ public class AppointmentsTest extends AppTestBase {
         JsonObject mine = reviews.get(reviews.size() - 1).getAsJsonObject();
         assertEquals("Kind and careful", mine.get("comment").getAsString());
         assertEquals(4, mine.get("rate").getAsInt());
+        assertEquals(4.5, server.getStore().doctor(1).get("rate").getAsDouble(), 0);
         assertEquals(1, reviews.stream().filter(r -> r.getAsJsonObject().has("appointment_id")).count());
     }
 
@@ -252,9 +260,11 @@ public class AppointmentsTest extends AppTestBase {
         signInSeedPatient();
         Intent intent = new Intent(context(), WriteReviewActivity.class).putExtra("AppointmentId", 1);
         WriteReviewActivity review = Robolectric.buildActivity(WriteReviewActivity.class, intent).setup().get();
+        ((TextView) review.findViewById(R.id.WriteReview_Message)).setText("Kind and careful");
         review.findViewById(R.id.WriteReview_btn).performClick();
         settle();
         assertEquals("Please rate with at least one star", ShadowToast.getTextOfLatestToast());
+        assertEquals("Kind and careful", ((TextView) review.findViewById(R.id.WriteReview_Message)).getText().toString());
         assertTrue(server.requestLog().isEmpty());
     }
 
@@ -305,6 +315,13 @@ public class AppointmentsTest extends AppTestBase {
         assertEquals(AppointmentBookingStatusActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals(42, opens.getIntExtra("AppointmentId", 0));
         assertEquals(1, opens.getIntExtra(AppointmentBookingStatusActivity.KEY_BOOKING_TYPE, 0));
+
+        data.putString("title", "Your second booking is confirmed");
+        data.putString("body", "{\"appointment_id\":43,\"notification_type\":6}");
+        service.onMessageReceived(new RemoteMessage(data));
+        posted = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Your second booking is confirmed", posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(43, shadowOf(posted.contentIntent).getSavedIntent().getIntExtra("AppointmentId", 0));
     }
 
     @Test

@@ -216,6 +216,7 @@ public class SearchTest extends AppTestBase {
         ((TabLayout) main.findViewById(R.id.Main_tabs)).getTabAt(MainActivity.TAB_FAVOURITES).select();
         settle();
         RecyclerView favourites = main.findViewById(R.id.FavouriteRv);
+        assertEquals("Favourites", text(main, R.id.tv_Favourite_title));
         assertEquals(List.of("Yasmin Fawzy"), names(favourites));
         assertTrue(favourites.isShown());
         assertFalse(main.findViewById(R.id.Fav_NoLoginBtn).isShown());

@@ -130,6 +130,8 @@ public class OldProfileTest extends AppTestBase {
         assertEquals("25", text(R.id.DoctorProfile_ExperienceNum));
         assertEquals(main.getString(R.string.NohomeVisit), text(R.id.DoctorProfile_HomeVisitNum));
         assertEquals(View.VISIBLE, main.findViewById(R.id.DoctorProfile_MakeAppointmentBtn).getVisibility());
+        assertOnColour(main.findViewById(R.id.DoctorProfile_Back));
+        assertOnColour(main.findViewById(R.id.DoctorProfile_HomeVisitNumIv));
 
         String device = prefs().getUserID();
         main.findViewById(R.id.DoctorProfile_FavIv).performClick();
@@ -190,6 +192,8 @@ public class OldProfileTest extends AppTestBase {
         tap(insurances, 1);
         assertTrue(shown() instanceof InsuranceResultFragment);
         assertEquals("We found 7 results", text(R.id.mResultsTv));
+        assertOnColour(main.findViewById(R.id.img_SearchResults_Back));
+        assertOnColour(main.findViewById(R.id.SearchResults_fab));
         RecyclerView results = list(R.id.SearchResults_Rv);
         assertEquals("Nour El Sherif", text(row(results, 1), R.id.DoctorCardName));
         row(results, 1).performClick();
@@ -237,10 +241,13 @@ public class OldProfileTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView hours = ShadowDialog.getLatestDialog().findViewById(R.id.HospitalTimes_TimesRv);
         assertEquals(3, hours.getAdapter().getItemCount());
+        assertOnColour(ShadowDialog.getLatestDialog().findViewById(R.id.HospitalTimes_CloseIv));
         assertEquals("Sunday", text(row(hours, 0), R.id.DrsTimes_AvailableTv));
         assertEquals("10:00", text(row(hours, 0), R.id.DrsTimes_FromTv));
         assertEquals("13:00", text(row(hours, 0), R.id.DrsTimes_ToTv));
         assertEquals("Thursday", text(row(hours, 2), R.id.DrsTimes_AvailableTv));
+        row(places, 0).findViewById(R.id.HospitalArrow).performClick();
+        assertOnColour(ShadowDialog.getLatestDialog().findViewById(R.id.HospitalDetails_backIv));
     }
 
     @Test
@@ -324,6 +331,8 @@ public class OldProfileTest extends AppTestBase {
         YouTubePlayerSupportFragment player = (YouTubePlayerSupportFragment)
                 videos.getChildFragmentManager().findFragmentById(R.id.youtube_fragment);
         assertEquals("Dw01Vid01xQ", player.getPlayer().getPlayedVideoId());
+        assertTrue(player.getPlayer().isPlaying());
+        assertOnColour(main.findViewById(R.id.VideosBackIv));
         main.findViewById(R.id.VideosBackIv).performClick();
         settle();
         assertEquals("Khaled Nasser", text(R.id.DoctorProfile_Name));
@@ -339,6 +348,7 @@ public class OldProfileTest extends AppTestBase {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, ((RecyclerView) media.findViewById(R.id.Profile_ImagesRv)).getAdapter().getItemCount());
         assertEquals(2, pager.getCurrentItem());
+        assertOnColour(media.findViewById(R.id.ImagesBackIv));
         pager.setCurrentItem(0);
         assertEquals(0, pager.getCurrentItem());
 

@@ -427,9 +427,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // Only RESULT_OK results are handled; a cancelled or failed result returns without any
         // message.
         if (resultCode == RESULT_OK){
-            // Once Facebook login has been started in this activity, mCallbackManager is non-null
-            // and every later OK result is passed to it instead of the Google branch below.
-            if (mCallbackManager != null) {
+            // Google's result (RC_SIGN_IN) goes to the Google branch below even after a Facebook
+            // try; every other OK result goes to Facebook's callback manager.
+            if (mCallbackManager != null && requestCode != RC_SIGN_IN) {
                 mCallbackManager.onActivityResult(requestCode, resultCode, data);
 
             } else {

@@ -532,9 +532,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         // Results other than RESULT_OK, including a cancelled Google picker, are dropped without a
         // message.
         if (resultCode == RESULT_OK) {
-            // Routing depends on whether a Facebook manager exists, not on the request code.
-            // RC_SIGN_IN is read as Google sign-in only when mCallbackManager is null.
-            if (mCallbackManager != null) {
+            // RC_SIGN_IN is Google's result whether or not Facebook was tried; other results go to
+            // Facebook's callback manager.
+            if (mCallbackManager != null && requestCode != RC_SIGN_IN) {
                 mCallbackManager.onActivityResult(requestCode, resultCode, data);
             } else if (requestCode == RC_SIGN_IN) {
                 GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);

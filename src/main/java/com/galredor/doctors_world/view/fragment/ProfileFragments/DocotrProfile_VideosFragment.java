@@ -256,13 +256,6 @@ public class DocotrProfile_VideosFragment extends RootFragment implements YouTub
         // loadVideo already auto plays; this play call follows it.
         mYouTubePlayer.play();
 
-        // Cue the video when the player was not restored
-        if (!b) {
-            // b is true when the player was restored; otherwise the video is cued again after
-            // loading.
-            youTubePlayer.cueVideo(mYoutubeUrl);
-        }
-
     }// Eof On Initialization success
 
     @Override

@@ -162,6 +162,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void j9_googleSignInExchangesTheCodeNewPatientOnRegisterKnownPatientOnLogin() {
         RegisterActivity register = start(RegisterActivity.class);
+        socialSignIn(register, R.id.Register_FbLinear, FacebookLoginActivity.class, Activity.RESULT_CANCELED, null);
         socialSignIn(register, R.id.Register_GmailLinear, GoogleSignInActivity.class, Activity.RESULT_OK, googleAccount("code-new"));
         next(register, SuccessRegisterActivity.class);
         assertTrue(server.requestLog().contains("POST /token"));
@@ -171,6 +172,7 @@ public class AccountTest extends AppTestBase {
 
         JsonObject known = knownSocialPatient("google", "google-code-known");
         LoginActivity login = start(LoginActivity.class);
+        socialSignIn(login, R.id.Login_FbLinear, FacebookLoginActivity.class, Activity.RESULT_CANCELED, null);
         socialSignIn(login, R.id.Login_GmailLinear, GoogleSignInActivity.class, Activity.RESULT_OK, googleAccount("code-known"));
         next(login, MainActivity.class);
         assertEquals(tokenOf(known), prefs().getUserToken());

@@ -114,7 +114,7 @@ public class ProfileSettingsTest extends AppTestBase {
         edit.findViewById(R.id.EditUser_save).performClick();
         waitUntil(edit::isFinishing);
 
-        assertEquals(context().getString(R.string.Complete_Success), ShadowToast.getTextOfLatestToast());
+        assertEquals("Saved successfully", ShadowToast.getTextOfLatestToast());
         JsonObject p = patient();
         assertEquals("Sara Hassan", p.get("name").getAsString());
         assertEquals("sara.h@example.com", p.get("email").getAsString());
@@ -158,7 +158,7 @@ public class ProfileSettingsTest extends AppTestBase {
         type(pass, R.id.Pass_OldInput, "secret123");
         pass.findViewById(R.id.PassUsBtn).performClick();
         waitUntil(pass::isFinishing);
-        assertEquals(context().getString(R.string.Complete_Success), ShadowToast.getTextOfLatestToast());
+        assertEquals("Saved successfully", ShadowToast.getTextOfLatestToast());
         // LoginActivity's sign-in checks this stored password.
         assertEquals("newpass99", patient().get("password").getAsString());
     }
@@ -210,6 +210,7 @@ public class ProfileSettingsTest extends AppTestBase {
         JoinActivity join = Robolectric.buildActivity(JoinActivity.class).setup().get();
         WebView web = join.findViewById(R.id.WebView);
         assertEquals("https://join.clinic-portal.example/", shadowOf(web).getLastLoadedUrl());
+        assertOnColour(join.findViewById(R.id.img_WebView_Back));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

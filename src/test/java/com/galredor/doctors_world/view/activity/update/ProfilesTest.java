@@ -88,6 +88,8 @@ public class ProfilesTest extends AppTestBase {
         a.findViewById(R.id.doctor_profile_fragment_photoPlusTv).performClick();
         ImagesListActivity images = start(ImagesListActivity.class, next(a));
         assertEquals(6, ((RecyclerView) images.findViewById(R.id.DrsImagesRv)).getAdapter().getItemCount());
+        tapRow(images.findViewById(R.id.DrsImagesRv), 0);
+        assertOnColour(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_image_backIv));
 
         a.findViewById(R.id.doctor_profile_fragment_videoPlusTv).performClick();
         VideosListActivity videos = start(VideosListActivity.class, next(a));
@@ -184,6 +186,8 @@ public class ProfilesTest extends AppTestBase {
                 .get("url").getAsString().replaceAll(".*=", "");
         assertEquals(id, frag.getPlayer().getLoadedVideoId());
         assertEquals(id, frag.getPlayer().getPlayedVideoId());
+        assertTrue(frag.getPlayer().isPlaying());
+        assertOnColour(player.findViewById(R.id.VideosBackIv));
     }
 
     @Test
