@@ -183,7 +183,7 @@ public final class DoctorRoutes {
         return o;
     }
 
-    private static JsonArray images(Request r, JsonArray paths) {
+    static JsonArray images(Request r, JsonArray paths) {
         JsonArray out = new JsonArray();
         for (JsonElement p : paths) {
             JsonObject o = new JsonObject();

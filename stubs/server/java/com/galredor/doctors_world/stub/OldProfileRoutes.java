@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Calls of the older doctor-profile screens: doctorCard, appointment, doctorOverview, doctorContact, listReview, addReview, similarDoctors, listVideos, and the tag and insurance forms of applyFilter.
+ * Calls of the older doctor-profile screens: doctorCard, appointment, doctorOverview, doctorContact, listReview, addReview, similarDoctors, listVideos, listImages, and the tag and insurance forms of applyFilter.
  *
  * <p>Every call names its doctor with the form field doctor_id (unknown: 404). Flags the app compares
  * with == (favourite, is_home_visits, show_review) are always 0 or 1. A doctor's reviews are shown
@@ -38,6 +38,7 @@ public final class OldProfileRoutes {
         s.route("POST", "addReview", r -> withDoctor(r, OldProfileRoutes::addReview));
         s.route("POST", "{lang}/similarDoctors", r -> withDoctor(r, OldProfileRoutes::similarDoctors));
         s.route("POST", "{lang}/listVideos", r -> withDoctor(r, OldProfileRoutes::listVideos));
+        s.route("POST", "{lang}/listImages", r -> withDoctor(r, OldProfileRoutes::listImages));
     }
 
     private interface DoctorHandler {
@@ -248,15 +249,21 @@ public final class OldProfileRoutes {
         return Reply.ok(HomeRoutes.envelope(list));
     }
 
-    /** DoctorVideos: [{video}], the doctor's YouTube links. */
+    /** DoctorVideos: [{title, video}], the doctor's YouTube links. */
     static Reply listVideos(Request r, JsonObject d) {
         JsonArray list = new JsonArray();
         for (JsonElement e : r.store().arrayOf(d, "videos")) {
             JsonObject o = new JsonObject();
+            o.addProperty("title", Store.text(e.getAsJsonObject(), "title", r.lang()));
             o.addProperty("video", Store.str(e.getAsJsonObject(), "url"));
             list.add(o);
         }
         return Reply.ok(HomeRoutes.envelope(list));
+    }
+
+    /** DoctorImages {data: [{image}]}: the doctor's images. */
+    static Reply listImages(Request r, JsonObject d) {
+        return Reply.ok(HomeRoutes.envelope(DoctorRoutes.images(r, r.store().arrayOf(d, "images"))));
     }
 
     /** applyFilter with a single "tag" or "insurance" field (see SearchRoutes.applyFilter). */

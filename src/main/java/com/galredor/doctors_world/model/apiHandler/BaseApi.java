@@ -266,11 +266,12 @@ public interface BaseApi {
 
 
     /**
-     * The path keeps the {lang} placeholder, like the other list calls.
+     * The language fills the {lang} placeholder, like the other list calls.
      */
     @FormUrlEncoded
     @POST("{lang}/listImages")
-    Call<DoctorImages> DoctorImages(@Field("doctor_id") String doctor_id);
+    Call<DoctorImages> DoctorImages(@Path("lang") String lang,
+                                    @Field("doctor_id") String doctor_id);
 
 
     @FormUrlEncoded

@@ -35,6 +35,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -312,6 +313,35 @@ public class OldProfileTest extends AppTestBase {
         assertEquals(main.getString(R.string.Reviews_Blocked), text(R.id.EmptyReviewsTv));
         assertEquals(View.GONE, main.findViewById(R.id.fab).getVisibility());
         assertFalse(server.requestLog().contains("POST /en/listReview"));
+    }
+
+    @Test
+    public void mediaTabListsTheDoctorsImagesAndVideosAndOpensThem() {
+        start();
+        push(new ProfileFragment(), "DrId", "2");
+        selectTab(2);
+        RecyclerView images = list(R.id.MediaTab_ImagesRv);
+        RecyclerView videos = list(R.id.MediaTab_VideosRv);
+        assertEquals(2, images.getAdapter().getItemCount());
+        assertEquals(1, videos.getAdapter().getItemCount());
+        assertEquals("Meet the doctor", text(row(videos, 0), R.id.Video_Title));
+
+        tap(images, 1);
+        Intent gallery = shadowOf(main).getNextStartedActivity();
+        assertEquals(MediaImages.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(1, gallery.getIntExtra("ImagePos", -1));
+        JsonArray sent = JsonParser.parseString(gallery.getStringExtra("ImageArray")).getAsJsonArray();
+        assertEquals(2, sent.size());
+        assertEquals(server.getBaseUrl() + "images/doctor2_2.png", sent.get(1).getAsJsonObject().get("image").getAsString());
+
+        tap(videos, 0);
+        Fragment page = shown();
+        assertTrue(page instanceof DocotrProfile_VideosFragment);
+        YouTubePlayerSupportFragment player = (YouTubePlayerSupportFragment)
+                page.getChildFragmentManager().findFragmentById(R.id.youtube_fragment);
+        assertEquals("Dw02Vid01xQ", player.getPlayer().getPlayedVideoId());
+        assertTrue(player.getPlayer().isPlaying());
+        assertEquals("Meet the doctor", text(row(list(R.id.Profile_VideosRv), 0), R.id.Video_Title));
     }
 
     @Test

@@ -9,12 +9,20 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Data {
 
+    @SerializedName("title")
+    @Expose
+    private String title;
+
     /**
      * The YouTube link; the id is the text after its last "=".
      */
     @SerializedName("video")
     @Expose
     private String video;
+
+    public String getTitle() {
+        return title;
+    }
 
     public String getVideo() {
         return video;

@@ -30,6 +30,7 @@ import com.galredor.doctors_world.model.response.DoctorVideos.Data;
 import com.galredor.doctors_world.model.response.DoctorVideos.DoctorVideos;
 import com.galredor.doctors_world.services.RecyclerItemClickListener;
 import com.galredor.doctors_world.services.Utils;
+import com.galredor.doctors_world.view.adapter.DoctorVideosRvAdapter;
 import com.galredor.doctors_world.view.fragment.ProfileFragment;
 import com.galredor.doctors_world.view.fragment.RootFragment;
 
@@ -191,8 +192,8 @@ public class DocotrProfile_VideosFragment extends RootFragment implements YouTub
 
     //Setup Videos List
     private void setupVideos() {
-        // The adapter is never set here, so the list shows no rows.
         mVideoRv.setLayoutManager(new LinearLayoutManager(getActivity() , LinearLayoutManager.VERTICAL, false));
+        mVideoRv.setAdapter(new DoctorVideosRvAdapter(getActivity(), mGalleryVideosList));
         mVideoRv.setHasFixedSize(true);
         mVideoRv.setItemAnimator(new DefaultItemAnimator());
         // Each call adds another touch listener, so a repeated list load makes one tap start the

@@ -1,20 +1,41 @@
 package com.galredor.doctors_world.view.fragment.ProfileFragments;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galredor.doctors_world.App;
 import com.galredor.doctors_world.MainActivity;
+import com.galredor.doctors_world.R;
 import com.galredor.doctors_world.model.response.DoctorImages.Data;
+import com.galredor.doctors_world.model.response.DoctorImages.DoctorImages;
+import com.galredor.doctors_world.model.response.DoctorVideos.DoctorVideos;
+import com.galredor.doctors_world.services.RecyclerItemClickListener;
+import com.galredor.doctors_world.services.Utils;
+import com.galredor.doctors_world.view.activity.MediaImages;
+import com.galredor.doctors_world.view.adapter.DoctorVideosRvAdapter;
+import com.galredor.doctors_world.view.adapter.ItemsImagesRvAdapter;
 import com.galredor.doctors_world.view.fragment.RootFragment;
+import com.google.gson.Gson;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * Media tab of the doctor profile; it declares image and video lists and views but sets none of
- * them up.
+ * Media tab of the doctor profile: the current doctor's images, a tap opening them in MediaImages,
+ * and videos, a tap opening the videos page that plays it.
  */
 public class DoctorProfile_MediaFragment extends RootFragment {
 
@@ -33,6 +54,114 @@ public class DoctorProfile_MediaFragment extends RootFragment {
         DoctorProfile_MediaFragment fragment = new DoctorProfile_MediaFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_media, container, false);
+        mImageIv = view.findViewById(R.id.MediaTab_ImagesTv);
+        mImageRv = view.findViewById(R.id.MediaTab_ImagesRv);
+        mVideoIv = view.findViewById(R.id.MediaTab_VideosTv);
+        mVideoRv = view.findViewById(R.id.MediaTab_VideosRv);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        mMainActivity = (MainActivity) getActivity();
+
+        mImageIv.setTypeface(App.mRalewayRegular);
+        mVideoIv.setTypeface(App.mRalewayRegular);
+
+        mImageRv.setLayoutManager(new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false));
+        mImageRv.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Intent intent = new Intent(getActivity(), MediaImages.class);
+                intent.putExtra("ImageArray", new Gson().toJson(mGalleryImagesList));
+                intent.putExtra("ImagePos", position);
+                startActivity(intent);
+            }
+        }));
+
+        mVideoRv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        mVideoRv.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                DocotrProfile_VideosFragment fragment = new DocotrProfile_VideosFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("VideoData", new Gson().toJson(mGalleryVideosList.get(position)));
+                fragment.setArguments(bundle);
+                mFragmentNavigation.pushFragment(fragment);
+            }
+        }));
+
+        getImages();
+        getVideos();
+    }
+
+    //Get Gallery Images
+    public void getImages() {
+        if (Utils.isConnectionOn(mMainActivity)) {
+            MainActivity.mSpinKitLayout.setVisibility(View.VISIBLE);
+            MainActivity.mServiceApi.DoctorImages(MainActivity.mPrefsManger.getLang(), MainActivity.mPrefsManger.getDrID()).enqueue(new Callback<DoctorImages>() {
+                @Override
+                public void onResponse(Call<DoctorImages> call, Response<DoctorImages> response) {
+                    MainActivity.mSpinKitLayout.setVisibility(View.GONE);
+                    if (response.isSuccessful()) {
+                        try {
+                            mGalleryImagesList = response.body().getData();
+                            mImageRv.setAdapter(new ItemsImagesRvAdapter(getActivity(), mGalleryImagesList));
+                        } catch (Exception Ex) {
+                            Log.e("DoctorImages Ex / ", "" + Ex.getMessage());
+                        }
+                    } else {
+                        Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<DoctorImages> call, Throwable t) {
+                    MainActivity.mSpinKitLayout.setVisibility(View.GONE);
+                    Log.e("DoctorImages Fail / ", "" + t.getMessage());
+                    Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
+                }
+            });
+        } else {
+            Utils.makeAToast(mMainActivity, getResources().getString(R.string.connection_offline));
+        }
+    }
+
+    //Get Gallery Videos
+    public void getVideos() {
+        if (Utils.isConnectionOn(mMainActivity)) {
+            MainActivity.mSpinKitLayout.setVisibility(View.VISIBLE);
+            MainActivity.mServiceApi.DoctorVideos(MainActivity.mPrefsManger.getLang(), MainActivity.mPrefsManger.getDrID()).enqueue(new Callback<DoctorVideos>() {
+                @Override
+                public void onResponse(Call<DoctorVideos> call, Response<DoctorVideos> response) {
+                    MainActivity.mSpinKitLayout.setVisibility(View.GONE);
+                    if (response.isSuccessful()) {
+                        try {
+                            mGalleryVideosList = response.body().getData();
+                            mVideoRv.setAdapter(new DoctorVideosRvAdapter(getActivity(), mGalleryVideosList));
+                        } catch (Exception Ex) {
+                            Log.e("DoctorVideos Ex / ", "" + Ex.getMessage());
+                        }
+                    } else {
+                        Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<DoctorVideos> call, Throwable t) {
+                    MainActivity.mSpinKitLayout.setVisibility(View.GONE);
+                    Log.e("DoctorVideos Fail / ", "" + t.getMessage());
+                    Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
+                }
+            });
+        } else {
+            Utils.makeAToast(mMainActivity, getResources().getString(R.string.connection_offline));
+        }
     }
 
 
