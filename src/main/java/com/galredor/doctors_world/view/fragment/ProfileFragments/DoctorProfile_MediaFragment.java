@@ -96,24 +96,49 @@ public class DoctorProfile_MediaFragment extends RootFragment {
             }
         }));
 
-        getImages();
-        getVideos();
+        getMedia();
     }
 
-    //Get Gallery Images
-    public void getImages() {
+    /** What a loaded reply is shown by. */
+    private interface Shown<T> {
+        void show(T body);
+    }
+
+    // Get the doctor's images and videos
+    private void getMedia() {
+        String lang = MainActivity.mPrefsManger.getLang(), drId = MainActivity.mPrefsManger.getDrID();
+        load(MainActivity.mServiceApi.DoctorImages(lang, drId), "DoctorImages", new Shown<DoctorImages>() {
+            @Override
+            public void show(DoctorImages body) {
+                mGalleryImagesList = body.getData();
+                mImageRv.setAdapter(new ItemsImagesRvAdapter(getActivity(), mGalleryImagesList));
+            }
+        });
+        load(MainActivity.mServiceApi.DoctorVideos(lang, drId), "DoctorVideos", new Shown<DoctorVideos>() {
+            @Override
+            public void show(DoctorVideos body) {
+                mGalleryVideosList = body.getData();
+                mVideoRv.setAdapter(new DoctorVideosRvAdapter(getActivity(), mGalleryVideosList));
+            }
+        });
+    }
+
+    /**
+     * Sends one list call with the spinner and toasts of the sister tabs; a body that can't be
+     * shown is only logged.
+     */
+    private <T> void load(Call<T> call, final String name, final Shown<T> shown) {
         if (Utils.isConnectionOn(mMainActivity)) {
             MainActivity.mSpinKitLayout.setVisibility(View.VISIBLE);
-            MainActivity.mServiceApi.DoctorImages(MainActivity.mPrefsManger.getLang(), MainActivity.mPrefsManger.getDrID()).enqueue(new Callback<DoctorImages>() {
+            call.enqueue(new Callback<T>() {
                 @Override
-                public void onResponse(Call<DoctorImages> call, Response<DoctorImages> response) {
+                public void onResponse(Call<T> call, Response<T> response) {
                     MainActivity.mSpinKitLayout.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
                         try {
-                            mGalleryImagesList = response.body().getData();
-                            mImageRv.setAdapter(new ItemsImagesRvAdapter(getActivity(), mGalleryImagesList));
+                            shown.show(response.body());
                         } catch (Exception Ex) {
-                            Log.e("DoctorImages Ex / ", "" + Ex.getMessage());
+                            Log.e(name + " Ex / ", "" + Ex.getMessage());
                         }
                     } else {
                         Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
@@ -121,41 +146,9 @@ public class DoctorProfile_MediaFragment extends RootFragment {
                 }
 
                 @Override
-                public void onFailure(Call<DoctorImages> call, Throwable t) {
+                public void onFailure(Call<T> call, Throwable t) {
                     MainActivity.mSpinKitLayout.setVisibility(View.GONE);
-                    Log.e("DoctorImages Fail / ", "" + t.getMessage());
-                    Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
-                }
-            });
-        } else {
-            Utils.makeAToast(mMainActivity, getResources().getString(R.string.connection_offline));
-        }
-    }
-
-    //Get Gallery Videos
-    public void getVideos() {
-        if (Utils.isConnectionOn(mMainActivity)) {
-            MainActivity.mSpinKitLayout.setVisibility(View.VISIBLE);
-            MainActivity.mServiceApi.DoctorVideos(MainActivity.mPrefsManger.getLang(), MainActivity.mPrefsManger.getDrID()).enqueue(new Callback<DoctorVideos>() {
-                @Override
-                public void onResponse(Call<DoctorVideos> call, Response<DoctorVideos> response) {
-                    MainActivity.mSpinKitLayout.setVisibility(View.GONE);
-                    if (response.isSuccessful()) {
-                        try {
-                            mGalleryVideosList = response.body().getData();
-                            mVideoRv.setAdapter(new DoctorVideosRvAdapter(getActivity(), mGalleryVideosList));
-                        } catch (Exception Ex) {
-                            Log.e("DoctorVideos Ex / ", "" + Ex.getMessage());
-                        }
-                    } else {
-                        Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
-                    }
-                }
-
-                @Override
-                public void onFailure(Call<DoctorVideos> call, Throwable t) {
-                    MainActivity.mSpinKitLayout.setVisibility(View.GONE);
-                    Log.e("DoctorVideos Fail / ", "" + t.getMessage());
+                    Log.e(name + " Fail / ", "" + t.getMessage());
                     Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
                 }
             });
