@@ -93,8 +93,12 @@ public class BookAppointmentActivity extends AppCompatActivity implements View.O
     public void onResume() {
         super.onResume();
         // This reads the login state through MainActivity's shared prefs manager, not this
-        // activity's own, so that screen must have set it up first.
+        // activity's own, so that screen must have set it up first. Back from signing in through
+        // the prompt, the form is loaded now.
         if (MainActivity.mPrefsManger.isUserLoggedIn()) {
+            if (mNoLogin_Linear.getVisibility() == View.VISIBLE) {
+                getData();
+            }
             mNoLogin_Linear.setVisibility(View.GONE);
             mSaveTv.setVisibility(View.VISIBLE);
         } else {
@@ -381,13 +385,14 @@ public class BookAppointmentActivity extends AppCompatActivity implements View.O
                             if (response.isSuccessful()) {
                                 HandleAppointment handleAppointmentResponse = response.body();
                                 try {
-                                    // The screen closes after any successful HTTP reply, even when
-                                    // the body code is not 200; only a code of 200 shows the
-                                    // success toast.
+                                    // Only a body code of 200 is a booking: it shows the success
+                                    // toast and closes the screen; any other code keeps the form.
                                     if (handleAppointmentResponse.getCode() == 200) {
                                         Utils.makeAToast(BookAppointmentActivity.this, getResources().getString(R.string.appointment_success));
+                                        finish();
+                                    } else {
+                                        Utils.makeAToast(BookAppointmentActivity.this, getResources().getString(R.string.server_send_failed));
                                     }
-                                    finish();
                                 } catch (Exception ex) {
                                     Log.e("UpdateInfoResponse / ", "" + ex.getMessage());
                                     // This runs when the body or its code is null, and can itself

@@ -174,9 +174,10 @@ public class DoctorsListActivity extends AppCompatActivity implements View.OnCli
                                             if (!data.isEmpty()) {
                                                 mDoctorsList.addAll(data);
                                                 mDoctorsRvAdapter.notifyDataSetChanged();
-                                                // COUNTING is cleared only after a non-empty page;
-                                                // after an empty page CONTINUE is already false so
-                                                // no further loads happen.
+                                                // Apart from a failed page, COUNTING is cleared
+                                                // only after a non-empty page; after an empty page
+                                                // CONTINUE is already false so no further loads
+                                                // happen.
                                                 COUNTING = false;
                                             } else {
                                                 CONTINUE = false;
@@ -187,6 +188,11 @@ public class DoctorsListActivity extends AppCompatActivity implements View.OnCli
                                         Log.e("DoctorsByCat Ex / ", "" + e.getMessage());
                                     }
                                 } else {
+                                    // A later page that failed is asked for again on the next scroll.
+                                    if (COUNTING) {
+                                        COUNTING = false;
+                                        --PAGE_NUMBER;
+                                    }
                                     Utils.makeAToast(DoctorsListActivity.this, getResources().getString(R.string.server_data_failed));
                                 }
                             }
@@ -194,6 +200,10 @@ public class DoctorsListActivity extends AppCompatActivity implements View.OnCli
                             @Override
                             public void onFailure(@NonNull Call<DoctorsByCat> call, @NonNull Throwable t) {
                                 mSpinKitLayout.setVisibility(View.GONE);
+                                if (COUNTING) {
+                                    COUNTING = false;
+                                    --PAGE_NUMBER;
+                                }
                                 Log.e("DoctorsByCat Fail / ", "" + t.getMessage());
                                 Utils.makeAToast(DoctorsListActivity.this, getResources().getString(R.string.server_data_failed));
                             }

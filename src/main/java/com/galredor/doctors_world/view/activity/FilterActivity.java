@@ -238,7 +238,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         mGenderSpinner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showGenderDialog();
+                if (mGendersList == null) {
+                    Utils.makeAToast(FilterActivity.this,
+                            getResources().getString(R.string.server_data_failed));
+                } else {
+                    showGenderDialog();
+                }
             }
         });
 
@@ -246,7 +251,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         mTitleSpinner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showTitleDialog();
+                if (mTitleList == null) {
+                    Utils.makeAToast(FilterActivity.this,
+                            getResources().getString(R.string.server_data_failed));
+                } else {
+                    showTitleDialog();
+                }
             }
         });
 
@@ -254,7 +264,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         mLanguageSpinner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLanguageDialog();
+                if (mLanguagesList == null) {
+                    Utils.makeAToast(FilterActivity.this,
+                            getResources().getString(R.string.server_data_failed));
+                } else {
+                    showLanguageDialog();
+                }
             }
         });
 
@@ -262,7 +277,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         mInsuranceSpinner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showInsuranceDialog();
+                if (mInsuranceList == null) {
+                    Utils.makeAToast(FilterActivity.this,
+                            getResources().getString(R.string.server_data_failed));
+                } else {
+                    showInsuranceDialog();
+                }
             }
         });
 
@@ -893,7 +913,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * The only dialog that guards its option list against null. With a null list the restore loop
-     * is skipped and the dialog opens showing the empty-state text.
+     * is skipped, the dialog opens showing the empty-state text and submit only closes it.
      */
     private void showCategoriesDialog() {
         if (mCategoriesList != null) {
@@ -948,6 +968,11 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             public void onClick(View v) {
                 // Comma-joined category ids in list order, or null when nothing is ticked. This
                 // value is sent under the key "CatId".
+                // With no list loaded there is nothing to pick, so submit only closes the dialog.
+                if (mCategoriesList == null) {
+                    mAlertDialog.dismiss();
+                    return;
+                }
                 CategoryId = null;
                 List<Integer> mSelected_IntegerIds = new ArrayList<>();
                 mSelectedCategoriesList = new ArrayList<>();

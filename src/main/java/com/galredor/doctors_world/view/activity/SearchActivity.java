@@ -84,6 +84,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     private String CityId=null;
     private String AreaId=null;
     private LinearLayout mEmptyLinear;
+    /** Cycles the search hint while the screen exists; cancelled in onDestroy. */
+    private Timer mHintTimer;
 
     /**
      * This runs before onCreate, so the prefs manager has to be built here to read the saved
@@ -117,6 +119,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         super.onResume();
         PAGE_NUMBER=1; CONTINUE=true; FIRST=true; COUNTING=false;
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHintTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -227,8 +235,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * doctor. It fires at once and then every 2000 ms.
      */
     private void runSearchHintEvery5Sec() {
-        Timer timer = new Timer();
-        timer.scheduleAtFixedRate(new TimerTask() {
+        mHintTimer = new Timer();
+        mHintTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 //find the hint
@@ -283,8 +291,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                     setupResultsItems();
                                     FIRST = false;
                                 } else {
-                                    // COUNTING is cleared only when a page brings items. An empty
-                                    // page instead ends paging by setting CONTINUE to false.
+                                    // Apart from a failed page, COUNTING is cleared only when a
+                                    // page brings items. An empty page instead ends paging by
+                                    // setting CONTINUE to false.
                                     if (!tempList.isEmpty()){
                                         mResultsList.addAll(tempList);
                                         mSearchResultsRvAdapter.notifyDataSetChanged();
@@ -295,11 +304,17 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                             } catch (Exception ex) {Log.e("GetFilterResult Ex / ",""+ex.getMessage());}
                         }
-                        else Utils.makeAToast(SearchActivity.this,getResources().getString(R.string.server_send_failed));
+                        else {
+                            // A later page that failed is asked for again on the next scroll.
+                            if (COUNTING) { COUNTING = false; PAGE_NUMBER--; }
+                            Utils.makeAToast(SearchActivity.this,getResources().getString(R.string.server_send_failed));
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<GetFilterResult> call, Throwable t) {
+                        mSpinKitLayout.setVisibility(View.GONE);
+                        if (COUNTING) { COUNTING = false; PAGE_NUMBER--; }
                         Log.e("GetFilterResult Fail / ",""+t.getMessage());
                         Utils.makeAToast(SearchActivity.this,getResources().getString(R.string.server_send_failed));
 

@@ -212,8 +212,8 @@ public class WriteReviewActivity extends AppCompatActivity implements View.OnCli
                         try {
 
                             // A null body throws here and is only logged, so the screen stays open
-                            // with no success message.
-                            Log.e("SendReview",response.body().getData());
+                            // with no success message; a null data field is logged as "null".
+                            Log.e("SendReview",""+response.body().getData());
                             Toast.makeText(WriteReviewActivity.this,getResources().getString(R.string.Review_Success),Toast.LENGTH_LONG).show();
                             mMessage.getText().clear();
                             finish();
@@ -225,6 +225,7 @@ public class WriteReviewActivity extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onFailure(Call<StringData> call, Throwable t) {
+                    mSpinKitLayout.setVisibility(View.GONE);
                     Log.e("ContactInfo Fail / ",""+t.getMessage());
                     Utils.makeAToast(WriteReviewActivity.this,getResources().getString(R.string.server_send_failed));
 

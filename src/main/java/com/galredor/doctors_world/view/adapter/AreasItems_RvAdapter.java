@@ -97,11 +97,8 @@ public class AreasItems_RvAdapter extends RecyclerView.Adapter<AreasItems_RvAdap
             public void onClick(View v) {
                 if (mItemsList.get(pos).isSelected() == true) {
                     mItemsList.get(pos).setSelected(false);
-                    // Empties the shared counter whenever any row is deselected, e.g. 3 selections
-                    // then one deselect gives 0, not 2.
-                    while (Count != 0) {
-                        Count--;
-                    }
+                    // One deselect takes one off the shared counter.
+                    Count--;
                     Log.e("size ", String.valueOf(Count));
                 } else if (mItemsList.get(pos).isSelected() == false) {
                     mItemsList.get(pos).setSelected(true);

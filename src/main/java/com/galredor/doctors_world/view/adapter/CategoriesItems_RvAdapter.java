@@ -97,11 +97,8 @@ public class CategoriesItems_RvAdapter extends RecyclerView.Adapter<CategoriesIt
             public void onClick(View v) {
                 if (mItemsList.get(pos).isSelected() == true) {
                     mItemsList.get(pos).setSelected(false);
-                    // Any deselect drops the shared counter to zero, e.g. selecting two rows and
-                    // deselecting one leaves 0.
-                    while (Count != 0) {
-                        Count--;
-                    }
+                    // One deselect takes one off the shared counter.
+                    Count--;
                     Log.e("size ", String.valueOf(Count));
                 } else if (mItemsList.get(pos).isSelected() == false) {
                     mItemsList.get(pos).setSelected(true);

@@ -96,11 +96,8 @@ public class CitiesItems_RvAdapter extends RecyclerView.Adapter<CitiesItems_RvAd
             public void onClick(View v) {
                 if (mItemsList.get(pos).isSelected() == true) {
                     mItemsList.get(pos).setSelected(false);
-                    // Deselecting any city resets the shared counter to zero, e.g. four selections
-                    // then one deselect gives 0.
-                    while (Count != 0) {
-                        Count--;
-                    }
+                    // One deselect takes one off the shared counter.
+                    Count--;
                     Log.e("size ", String.valueOf(Count));
                 } else if (mItemsList.get(pos).isSelected() == false) {
                     mItemsList.get(pos).setSelected(true);

@@ -208,11 +208,11 @@ public class ContactDr_RvAdapter extends RecyclerView.Adapter<ContactDr_RvAdapte
 
                 try {
                     // ACTION_CALL dials straight away and needs CALL_PHONE; without the grant the
-                    // click returns silently, and nothing here asks the user for it.
+                    // dialer opens with the number instead.
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     intent.setData(Uri.parse("tel:" + F_Phone));
                     if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        return;
+                        intent.setAction(Intent.ACTION_DIAL);
                     }
                     mContext.startActivity(intent);
                 } catch (Exception e) {

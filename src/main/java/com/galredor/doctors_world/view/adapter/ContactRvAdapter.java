@@ -257,12 +257,12 @@ public class ContactRvAdapter extends RecyclerView.Adapter<ContactRvAdapter.View
             public void onClick(View view) {
 
                 try {
-                    // Calls directly and needs CALL_PHONE; without the grant the click does
-                    // nothing and no permission request is made.
+                    // Calls directly with CALL_PHONE; without the grant the dialer opens with
+                    // the number instead.
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     intent.setData(Uri.parse("tel:" + item.getHospitalFirstPhone()));
                     if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        return;
+                        intent.setAction(Intent.ACTION_DIAL);
                     }
                     mContext.startActivity(intent);
                 } catch (Exception e) {
@@ -279,7 +279,7 @@ public class ContactRvAdapter extends RecyclerView.Adapter<ContactRvAdapter.View
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     intent.setData(Uri.parse("tel:" + item.getHospitalSecondPhone()));
                     if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        return;
+                        intent.setAction(Intent.ACTION_DIAL);
                     }
                     mContext.startActivity(intent);
                 } catch (Exception e) {

@@ -65,11 +65,8 @@ public class GendersItems_RvAdapter extends RecyclerView.Adapter<GendersItems_Rv
             public void onClick(View v) {
                 if (mItemsList.get(pos).isSelected() == true) {
                     mItemsList.get(pos).setSelected(false);
-                    // This loop always ends with Count at 0, so one deselect clears the whole
-                    // count, not a single step.
-                    while (Count != 0) {
-                        Count = Count - 1;
-                    }
+                    // One deselect takes one off the shared counter.
+                    Count--;
                     Log.e("size ", String.valueOf(Count));
                 } else if (mItemsList.get(pos).isSelected() == false) {
                     mItemsList.get(pos).setSelected(true);

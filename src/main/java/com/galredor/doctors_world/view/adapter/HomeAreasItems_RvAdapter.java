@@ -86,9 +86,7 @@ public class HomeAreasItems_RvAdapter extends RecyclerView.Adapter<HomeAreasItem
                     // Deselecting any other entry also clears position 0. The same clear happens
                     // on select, just below.
                     mItemsList.get(0).setSelected(false);
-                    while (Count != 0) {
-                        Count = Count - 1;
-                    }
+                    Count--;
                     Log.e("size ", String.valueOf(Count));
                 } else if (mItemsList.get(pos).isSelected() == false) {
                     holder.rbSelect.setImageResource(R.drawable.ic_check);

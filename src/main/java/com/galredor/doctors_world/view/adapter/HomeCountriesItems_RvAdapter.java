@@ -59,10 +59,12 @@ public class HomeCountriesItems_RvAdapter extends RecyclerView.Adapter<HomeCount
             holder.itemArrow.startAnimation(rotation);
         }
 
-        // Only the matching row is recolored and nothing resets the color, so a recycled holder
-        // can keep cyan text after it is rebound to another country.
+        // The matching row is cyan; every other row is reset, so a recycled holder never keeps
+        // the cyan text after it is rebound to another country.
         if(MainActivity.mPrefsManger.getCountryCode().equals(mItemsList.get(position).getCountryCode()))
             holder.mName.setTextColor(mContext.getResources().getColor(R.color.colorCyan));
+        else
+            holder.mName.setTextColor(mContext.getResources().getColor(R.color.AddressColorTxt));
 
     }
 

@@ -75,9 +75,7 @@ public class InsuranceItems_RvAdapter extends RecyclerView.Adapter<InsuranceItem
                     Log.e("size ", String.valueOf(Count));
                 } else if (mItemsList.get(pos).isSelected()) {
                     mItemsList.get(pos).setSelected(false);
-                    while (Count != 0){
-                        Count -= 1;
-                    }
+                    Count--;
                     Log.e("size ", String.valueOf(Count));
                 }
                 // The whole list is rebound so the toggled row picks up its new style.

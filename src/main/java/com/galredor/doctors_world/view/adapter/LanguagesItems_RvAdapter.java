@@ -68,11 +68,8 @@ public class LanguagesItems_RvAdapter extends RecyclerView.Adapter<LanguagesItem
             public void onClick(View v) {
                 if (mItemsList.get(pos).isSelected()){
                     mItemsList.get(pos).setSelected(false);
-                    // Deselecting any chip resets Count to 0, even when other chips are still
-                    // selected, so Count is not the number of selected items.
-                    while (Count != 0){
-                        Count--;
-                    }
+                    // One deselect takes one off the shared counter.
+                    Count--;
                     Log.e("size ", String.valueOf(Count));
                 }else if (!mItemsList.get(pos).isSelected()){
                     mItemsList.get(pos).setSelected(true);

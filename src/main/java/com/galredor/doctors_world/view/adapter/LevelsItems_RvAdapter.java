@@ -67,10 +67,8 @@ public class LevelsItems_RvAdapter extends RecyclerView.Adapter<LevelsItems_RvAd
             public void onClick(View v) {
                 if (mItemsList.get(pos).isSelected()){
                     mItemsList.get(pos).setSelected(false);
-                    // Any deselect sets Count to 0 regardless of how many levels remain selected.
-                    while (Count != 0){
-                        Count--;
-                    }
+                    // One deselect takes one off the shared counter.
+                    Count--;
                     Log.e("size ", String.valueOf(Count));
                 }else if (!mItemsList.get(pos).isSelected()){
                     mItemsList.get(pos).setSelected(true);

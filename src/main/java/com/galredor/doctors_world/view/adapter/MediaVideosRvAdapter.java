@@ -82,10 +82,9 @@ public class MediaVideosRvAdapter extends RecyclerView.Adapter<MediaVideosRvAdap
         String[] param = query.split("&");
         String id = null;
         for (String row : param) {
-            // A parameter without "=" splits into one element, so reading index 1 of a bare "v"
-            // throws ArrayIndexOutOfBoundsException.
+            // A parameter without "=" splits into one element, so a bare "v" gives no id.
             String[] param1 = row.split("=");
-            if (param1[0].equals("v")) {
+            if (param1[0].equals("v") && param1.length > 1) {
                 id = param1[1];
             }
         }

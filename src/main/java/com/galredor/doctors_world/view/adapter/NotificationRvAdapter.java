@@ -63,18 +63,19 @@ public class NotificationRvAdapter extends RecyclerView.Adapter<NotificationRvAd
         // item left in it.
         if (item.getType() == 1) {
             holder.mNotifiactionTitleTv.setText(item.getTitle());
-            // The description is hidden here but never made visible again in the other branches,
-            // so a reused holder that once showed type 1, 4 or 5 keeps it hidden for types 2 and
-            // 3.
+            // The description is hidden here, and types 2 and 3 show it again for a reused
+            // holder.
             holder.mNotifiactionDescTv.setVisibility(View.GONE);
 
         } else if (item.getType() == 2) {
             holder.mNotifiactionTitleTv.setText(item.getTitle());
             holder.mNotifiactionDescTv.setText(item.getContent());
+            holder.mNotifiactionDescTv.setVisibility(View.VISIBLE);
 
         } else if (item.getType() == 3) {
             holder.mNotifiactionTitleTv.setText(item.getTitle());
             holder.mNotifiactionDescTv.setText(item.getContent());
+            holder.mNotifiactionDescTv.setVisibility(View.VISIBLE);
 
         } else if (item.getType() == 4) {
             // For example, a title "Rate your visit with" and a doctor name "Ali" give "Rate your

@@ -95,23 +95,25 @@ public class PreviousAppointmentRvAdapter extends RecyclerView.Adapter<PreviousA
         holder.mDoctorAddressTv.setTypeface(App.mRalewayRegular);
         holder.mDoctorAddressTv.setText(item.getAddress());
 
-        // A null or empty number hides its whole row; nothing makes that row visible again, so a
-        // reused holder can stay hidden for an item that has a number.
+        // A null or empty number hides its whole row; a number shows it again, so a reused holder
+        // never stays hidden for an item that has a number.
         if (item.getPhone1() != null && !item.getPhone1().isEmpty()) {
+            holder.mPhone1.setVisibility(View.VISIBLE);
             holder.mPhone1Tv.setTypeface(App.mRalewayRegular);
             holder.mPhone1Tv.setText(item.getPhone1());
         } else {
             holder.mPhone1.setVisibility(View.GONE);
         }
         if (item.getPhone2() != null && !item.getPhone2().isEmpty()) {
+            holder.mPhone2.setVisibility(View.VISIBLE);
             holder.mPhone2Tv.setTypeface(App.mRalewayRegular);
             holder.mPhone2Tv.setText(item.getPhone2());
         } else {
             holder.mPhone2.setVisibility(View.GONE);
         }
 
-        // A null reservation type, or a value other than 0 or 1, leaves the previous label in
-        // place.
+        // A null reservation type, or a value other than 0 or 1, leaves the label empty.
+        holder.mTypeTv.setText("");
         if (item.getReservationType() != null) {
             if (item.getReservationType() == 0) {
                 holder.mTypeTv.setTypeface(App.mRalewayRegular);
@@ -129,10 +131,11 @@ public class PreviousAppointmentRvAdapter extends RecyclerView.Adapter<PreviousA
             holder.mBtnTv.setTextColor(mContext.getResources().getColor(R.color.AddressColorTxt));
             holder.mBtnTv.setBackgroundColor(mContext.getResources().getColor(R.color.colorLightGrey));
             holder.mBtnTv.setTypeface(App.mRalewayRegular);
+            holder.mBtnTv.setOnClickListener(null);
         }
 
-        // Only status 1 sets a click listener on the button; a holder reused for another status
-        // keeps the listener from the earlier item.
+        // Only status 1 sets a click listener on the button; status 3 clears the one a reused
+        // holder may keep from an earlier item.
         if (item.getStatus() == 1) {
             holder.mBtnTv.setText(mContext.getResources().getString(R.string.WriteReview));
             holder.mBtnTv.setTextColor(mContext.getResources().getColor(R.color.colorWhite));

@@ -53,8 +53,7 @@ public class ReviewsRvAdapter extends RecyclerView.Adapter<ReviewsRvAdapter.View
         holder.mReviewTitleTv.setText(mItem.getName());
 
         holder.mReviewNumTv.setTypeface(App.mRalewayRegular);
-        // The label shows the full rate, for example "4.5", while the bar below gets the
-        // whole-number part only.
+        // The label shows the full rate, for example "4.5", and so does the bar below.
         holder.mReviewNumTv.setText(String.valueOf(mItem.getRate()));
 
         holder.mReviewDescTv.setTypeface(App.mRalewayRegular);
@@ -63,9 +62,8 @@ public class ReviewsRvAdapter extends RecyclerView.Adapter<ReviewsRvAdapter.View
         holder.mReviewDateTv.setTypeface(App.mRalewayRegular);
         holder.mReviewDateTv.setText(mItem.getCreatedAt());
 
-        // intValue() drops the fraction, so a rate of 4.5 fills four stars, and a null rate throws
-        // NullPointerException.
-        holder.mReviewRate.setRating(mItem.getRate().intValue());
+        // A rate of 4.5 fills four and a half stars; a null rate throws NullPointerException.
+        holder.mReviewRate.setRating(mItem.getRate().floatValue());
 
     }
 

@@ -148,12 +148,12 @@ public class SearchResultsRvAdapter extends RecyclerView.Adapter<SearchResultsRv
             holder.mDoctorFavIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reads the item's flag at click time, and the network callbacks change only
-                    // the icon, never the flag, so later taps keep sending the same request.
+                    // Reads the item's flag at click time; the network callbacks flip it with the
+                    // icon, so the next tap sends the other request.
                     if (item.getFavourite() == 1){
-                        removeFavourite(holder.mDoctorFavIv,item.getId());
+                        removeFavourite(holder.mDoctorFavIv,item);
                     }else if (item.getFavourite() == 0){
-                        addFavourite(holder.mDoctorFavIv,item.getId());
+                        addFavourite(holder.mDoctorFavIv,item);
                     }
                 }
             });
@@ -174,14 +174,14 @@ public class SearchResultsRvAdapter extends RecyclerView.Adapter<SearchResultsRv
      * Shows the shared spinner, then adds the doctor for the stored user and language; the spinner
      * is hidden in both onResponse and onFailure so it never stays on.
      */
-    private void addFavourite(final ImageView doctorFavIv, Integer id) {
+    private void addFavourite(final ImageView doctorFavIv, final Datum item) {
         if (Utils.isConnectionOn(mMainActivity)) {
             MainActivity.mSpinKitLayout.setVisibility(View.VISIBLE);
 
             Call<AddFavourite> responseCall = MainActivity.mServiceApi.AddFavourite(
                     MainActivity.mPrefsManger.getLang(),
                     MainActivity.mPrefsManger.getUserID(),
-                    String.valueOf(id));
+                    String.valueOf(item.getId()));
 
             responseCall.enqueue(new Callback<AddFavourite>() {
                 @Override
@@ -198,6 +198,7 @@ public class SearchResultsRvAdapter extends RecyclerView.Adapter<SearchResultsRv
                             // doctor's card.
                             doctorFavIv.setColorFilter(null);
                             doctorFavIv.setImageResource(R.drawable.ic_like_doctor);
+                            item.setFavourite(1);
 
                             Toast.makeText(mContext, mContext.getResources().getString(R.string.add_Favourite_success),Toast.LENGTH_LONG).show();
                         }catch (Exception e){
@@ -224,14 +225,14 @@ public class SearchResultsRvAdapter extends RecyclerView.Adapter<SearchResultsRv
      * Mirror of addFavourite: removes the doctor and switches back to the tinted unliked icon on
      * success.
      */
-    private void removeFavourite(final ImageView doctorFavIv, Integer id) {
+    private void removeFavourite(final ImageView doctorFavIv, final Datum item) {
         if (Utils.isConnectionOn(mMainActivity)) {
             MainActivity.mSpinKitLayout.setVisibility(View.VISIBLE);
 
             Call<RemoveFavourite> responseCall = MainActivity.mServiceApi.RemoveFavourite(
                     MainActivity.mPrefsManger.getLang(),
                     MainActivity.mPrefsManger.getUserID(),
-                    String.valueOf(id));
+                    String.valueOf(item.getId()));
 
             responseCall.enqueue(new Callback<RemoveFavourite>() {
                 @Override
@@ -243,6 +244,7 @@ public class SearchResultsRvAdapter extends RecyclerView.Adapter<SearchResultsRv
 
                             doctorFavIv.setImageResource(R.drawable.ic_unliked);
                             doctorFavIv.setColorFilter(color);
+                            item.setFavourite(0);
 
                             Toast.makeText(mContext, mContext.getResources().getString(R.string.remove_Favourite_success),Toast.LENGTH_LONG).show();
                         }catch (Exception e){

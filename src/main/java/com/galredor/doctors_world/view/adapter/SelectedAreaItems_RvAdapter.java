@@ -78,7 +78,10 @@ public class SelectedAreaItems_RvAdapter extends RecyclerView.Adapter<SelectedAr
             public void onClick(View v) {
                 // Deletes from the list the caller passed in, then stores that same list on the
                 // activity so its selection reflects the removal.
-                mItemsList.remove(pos);
+                // The row is the holder's current one; a second tap before the strip is redrawn
+                // finds none and removes nothing.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                mItemsList.remove(holder.getAdapterPosition());
                 mFilterActivity.mSelectedAreaList = mItemsList;
                 notifyDataSetChanged();
             }

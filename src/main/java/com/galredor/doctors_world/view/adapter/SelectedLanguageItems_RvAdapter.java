@@ -63,9 +63,10 @@ public class SelectedLanguageItems_RvAdapter extends RecyclerView.Adapter<Select
         holder.mDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Removes by the position captured at bind time; notifyDataSetChanged below
-                // rebinds every row so each listener gets its current index again.
-                mItemsList.remove(position);
+                // Removes the row at the holder's current position; a second tap before the
+                // strip is redrawn finds none and removes nothing.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                mItemsList.remove(holder.getAdapterPosition());
                 // Hands the same list back to the activity, so its selection stays in step with
                 // what is shown.
                 mFilterActivity.mSelectedLanguageList = mItemsList;

@@ -76,11 +76,8 @@ public class ServicesItems_RvAdapter extends RecyclerView.Adapter<ServicesItems_
                 if (mItemsList.get(position).isSelected()) {
 
                     mItemsList.get(position).setSelected(false);
-                    // This loop always ends with Count at 0, so deselecting any one chip resets
-                    // the counter regardless of how many stay selected.
-                    while (Count != 0) {
-                        Count = Count - 1;
-                    }
+                    // One deselect takes one off the shared counter.
+                    Count--;
                     Log.e("size ", String.valueOf(Count));
                 } else if (!mItemsList.get(position).isSelected())
                 {

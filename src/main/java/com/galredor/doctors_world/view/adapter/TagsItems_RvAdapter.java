@@ -68,12 +68,8 @@ public class TagsItems_RvAdapter extends RecyclerView.Adapter<TagsItems_RvAdapte
             public void onClick(View v) {
                 if (mItemsList.get(pos).isSelected()) {
                     mItemsList.get(pos).setSelected(false);
-                    // Deselecting any one item drops Count straight to 0, whatever other items are
-                    // still selected; e.g. 3 selected, deselect one, and Count reads 0 while 2
-                    // stay selected.
-                    while (Count != 0) {
-                        Count--;
-                    }
+                    // One deselect takes one off the shared counter.
+                    Count--;
                     Log.e("size ", String.valueOf(Count));
                 } else if (!mItemsList.get(pos).isSelected()) {
                     mItemsList.get(pos).setSelected(true);

@@ -67,11 +67,8 @@ public class TitleItems_RvAdapter extends RecyclerView.Adapter<TitleItems_RvAdap
             public void onClick(View v) {
                 if (mItemsList.get(pos).isSelected()) {
                     mItemsList.get(pos).setSelected(false);
-                    // Any deselect resets Count to 0 even if other levels remain selected, so
-                    // Count is not a selection total.
-                    while (Count != 0) {
-                        Count--;
-                    }
+                    // One deselect takes one off the shared counter.
+                    Count--;
                     Log.e("size ", String.valueOf(Count));
                 } else if (!mItemsList.get(pos).isSelected()) {
                     mItemsList.get(pos).setSelected(true);

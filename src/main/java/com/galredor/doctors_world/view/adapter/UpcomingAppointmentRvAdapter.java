@@ -108,8 +108,8 @@ public class UpcomingAppointmentRvAdapter extends RecyclerView.Adapter<UpcomingA
             holder.mPhone2Tv.setText(currentcommingAppoint.getPhone2());
         } else
             holder.mPhone2.setVisibility(View.GONE);
-        // Only types 0 and 1 set a label; any other value or null leaves mTypeTv with whatever
-        // text the recycled holder had before.
+        // Only types 0 and 1 set a label; any other value or null leaves mTypeTv empty.
+        holder.mTypeTv.setText("");
         if (currentcommingAppoint.getReservationType() != null) {
 
             if (currentcommingAppoint.getReservationType().intValue() == 0) {

@@ -175,7 +175,7 @@ public class AppointmentsFragment extends RootFragment {
                                     Log.e("GetAppointments Ex / ", "" + e.getMessage());
                                 }
                             } else {
-                                Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
+                                Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_data_failed));
                             }
                         }
 
@@ -183,7 +183,7 @@ public class AppointmentsFragment extends RootFragment {
                         public void onFailure(Call<GetAppointments> call, Throwable t) {
                             MainActivity.mSpinKitLayout.setVisibility(View.GONE);
                             Log.e("GetAppointments Fail / ", "" + t.getMessage());
-                            Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
+                            Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_data_failed));
                         }
                     });
         } else {

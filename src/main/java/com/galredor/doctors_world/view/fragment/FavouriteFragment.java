@@ -163,7 +163,7 @@ public class FavouriteFragment extends RootFragment {
                                     Log.e("FavouriteList Ex / ", "" + e.getMessage());
                                 }
                             } else {
-                                Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
+                                Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_data_failed));
                             }
                         }
 
@@ -171,7 +171,7 @@ public class FavouriteFragment extends RootFragment {
                         public void onFailure(Call<FavouriteList> call, Throwable t) {
                             MainActivity.mSpinKitLayout.setVisibility(View.GONE);
                             Log.e("FavouriteList Fail / ", "" + t.getMessage());
-                            Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
+                            Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_data_failed));
                         }
                     });
         } else {

@@ -66,6 +66,8 @@ public class HomeFragment extends RootFragment {
     private List<City> mCitiesList;
     private List<Area> mAreasList;
     private Timer mTimer;
+    /** Advances the slider while this fragment's view exists; cancelled with the view. */
+    private Timer mSwipeTimer;
     private String AreaName = " ";
     private int AreaFlag = 1;
 
@@ -88,6 +90,13 @@ public class HomeFragment extends RootFragment {
         HomeFragment fragment = new HomeFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mTimer.cancel();
+        mSwipeTimer.cancel();
+        super.onDestroyView();
     }
 
     @Override
@@ -293,12 +302,10 @@ public class HomeFragment extends RootFragment {
                 mSliderVP.setCurrentItem(CURRENT++, true);
             }
         };
-        Timer swipeTimer;
-        swipeTimer = new Timer();
-        // The first advance comes 5 seconds in, then one every 5 seconds. This Timer is a local
-        // that is never cancelled, so it keeps posting to mSliderVP after the view is gone, and
-        // each call to setupSlider adds one more timer.
-        swipeTimer.schedule(new TimerTask() {
+        mSwipeTimer = new Timer();
+        // The first advance comes 5 seconds in, then one every 5 seconds, until onDestroyView
+        // cancels this Timer with the view it posts to.
+        mSwipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mSliderVP.post(Update);

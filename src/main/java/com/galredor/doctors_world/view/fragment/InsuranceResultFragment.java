@@ -164,14 +164,14 @@ public class InsuranceResultFragment extends RootFragment {
                                     Log.e("GetFilterResult Ex / ", e.getMessage() + "");
                                 }
                             } else
-                                Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_send_failed));
+                                Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_send_failed));
                         }
 
                         @Override
                         public void onFailure(@NotNull Call<GetInsurenceResult> call, @NotNull Throwable t) {
                             MainActivity.mSpinKitLayout.setVisibility(View.GONE);
                             Log.e("GetFilterResult Fail / ", t.getMessage() + "");
-                            Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_send_failed));
+                            Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_send_failed));
                         }
                     });
         } else Utils.makeAToast(mMainActivity, getResources().getString(R.string.connection_offline));

@@ -76,7 +76,7 @@ public class ProfileFragment extends RootFragment {
 
     private String Id ;
     private static int color ;
-    private static int Fav ;
+    private int Fav = -1 ;
     public static String mWebsite ;
 
     /**
@@ -229,9 +229,8 @@ public class ProfileFragment extends RootFragment {
         mDoctorFavIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Fav is static and set from the doctor card. Until that response arrives it keeps
-                // the value left by the previous profile, so a tap before then may send the wrong
-                // request. A value other than 0 or 1 does nothing.
+                // Fav is set from the doctor card. Until that response arrives it is -1, and a
+                // value other than 0 or 1 does nothing.
                 if (Fav == 1) {
                     removeFavouriteِ();
                 }else if (Fav == 0) {
@@ -315,7 +314,7 @@ public class ProfileFragment extends RootFragment {
                             Log.e("AddFavourite Ex / ",""+e.getMessage());
                         }
                     }else {
-                        Utils.makeAToast(mMainActivity,getResources().getString(R.string.server_add_failed));
+                        Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_add_failed));
                     }
                 }
 
@@ -323,7 +322,7 @@ public class ProfileFragment extends RootFragment {
                 public void onFailure(Call<AddFavourite> call, Throwable t) {
                     MainActivity.mSpinKitLayout.setVisibility(View.GONE);
                     Log.e("AddFavourite Fail / ",""+t.getMessage());
-                    Utils.makeAToast(mMainActivity,getResources().getString(R.string.server_add_failed));
+                    Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_add_failed));
                 }
             });
         }else {
@@ -352,7 +351,7 @@ public class ProfileFragment extends RootFragment {
                             Log.e("RemoveFavourite Ex / ",""+e.getMessage());
                         }
                     }else {
-                        Utils.makeAToast(mMainActivity,getResources().getString(R.string.server_add_failed));
+                        Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_add_failed));
                     }
                 }
 
@@ -360,7 +359,7 @@ public class ProfileFragment extends RootFragment {
                 public void onFailure(Call<RemoveFavourite> call, Throwable t) {
                     MainActivity.mSpinKitLayout.setVisibility(View.GONE);
                     Log.e("RemoveFavourite Fail / ",""+t.getMessage());
-                    Utils.makeAToast(mMainActivity,getResources().getString(R.string.server_add_failed));
+                    Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_add_failed));
                 }
             });
         }else {
@@ -430,16 +429,15 @@ public class ProfileFragment extends RootFragment {
                             Log.e("DoctorCard Ex / ", "" + e.getMessage());
                         }
                     } else {
-                        Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
+                        Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_data_failed));
                     }
                 }
 
-                // Unlike the other callbacks, this failure path does not hide the spinner, so a
-                // failed card request leaves it shown unless another call hides it.
                 @Override
                 public void onFailure(Call<DoctorCard> call, Throwable t) {
+                    MainActivity.mSpinKitLayout.setVisibility(View.GONE);
                     Log.e("DoctorCard Fail / ", "" + t.getMessage());
-                    Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
+                    Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_data_failed));
                 }
             });
         } else {
@@ -472,7 +470,7 @@ public class ProfileFragment extends RootFragment {
                             Log.e("MakeAppointment Ex / ", "" + e.getMessage());
                         }
                     } else {
-                        Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
+                        Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_data_failed));
                     }
                 }
 
@@ -480,7 +478,7 @@ public class ProfileFragment extends RootFragment {
                 public void onFailure(Call<MakeAppointment> call, Throwable t) {
                     MainActivity.mSpinKitLayout.setVisibility(View.GONE);
                     Log.e("MakeAppointment Fail / ", "" + t.getMessage());
-                    Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
+                    Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_data_failed));
                 }
             });
         } else {

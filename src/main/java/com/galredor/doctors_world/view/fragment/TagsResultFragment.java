@@ -177,7 +177,7 @@ public class TagsResultFragment extends RootFragment {
                             Log.e("GetFilterResult Ex / ", ex.getMessage() + "");
                         }
                     } else {
-                        Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_send_failed));
+                        Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_send_failed));
                     }
                 }
 
@@ -185,7 +185,7 @@ public class TagsResultFragment extends RootFragment {
                 public void onFailure(Call<GetTagResult> call, Throwable t) {
                     MainActivity.mSpinKitLayout.setVisibility(View.GONE);
                     Log.e("GetFilterResult Fail / ", t.getMessage() + "");
-                    Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_send_failed));
+                    Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_send_failed));
                 }
             });
         } else {

@@ -50,11 +50,13 @@ public class UserProfileFragment extends RootFragment {
         super.onResume();
         // Repeats the onViewCreated check so the view updates after returning from LoginActivity
         // or EditPersonalActivity; on the first show both run, so the profile is requested twice.
+        // Signed out meanwhile, the profile panel is hidden again.
         if (MainActivity.mPrefsManger.isUserLoggedIn()) {
             mNoLogin_Linear.setVisibility(View.GONE);
             getData();
         } else {
             mNoLogin_Linear.setVisibility(View.VISIBLE);
+            mRelativeLayout.setVisibility(View.GONE);
         }
     }
 
@@ -247,7 +249,7 @@ public class UserProfileFragment extends RootFragment {
                         }
                     } else {
                         // Non-2xx replies only show a toast; the panel stays hidden.
-                        Utils.makeAToast(getActivity(), getResources().getString(R.string.server_data_failed));
+                        Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_data_failed));
 
                     }
                 }
@@ -256,7 +258,7 @@ public class UserProfileFragment extends RootFragment {
                 public void onFailure(Call<ProfileUserData> call, Throwable t) {
                     MainActivity.mSpinKitLayout.setVisibility(View.GONE);
                     Log.e("GetProfile fail", t.getMessage() + "");
-                    Utils.makeAToast(getActivity(), getResources().getString(R.string.server_data_failed));
+                    Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_data_failed));
                 }
             });
         } else {

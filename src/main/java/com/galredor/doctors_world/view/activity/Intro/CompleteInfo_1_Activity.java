@@ -317,13 +317,15 @@ public class CompleteInfo_1_Activity extends AppCompatActivity implements View.O
             }
         };
         mGenderSpinner.setAdapter(genderAdapter);
-        // App.GenderId holds a gender id, but setSelection takes a position. Both match only when
-        // the ids line up with list order offset by the hint.
-        if (App.GenderId != null) {
-            mGenderSpinner.setSelection(App.GenderId);
-        } else {
-            mGenderSpinner.setSelection(0);
+        // App.GenderId holds a gender id; the spinner is set to the position of the entry with
+        // that id, or to the hint.
+        int genderPosition = 0;
+        for (int i = 1; i < this.mGenderList.size(); i++) {
+            if (App.GenderId != null && App.GenderId.equals(this.mGenderList.get(i).getId())) {
+                genderPosition = i;
+            }
         }
+        mGenderSpinner.setSelection(genderPosition);
         mGenderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -345,9 +347,8 @@ public class CompleteInfo_1_Activity extends AppCompatActivity implements View.O
 
             }
         });
-        // This resets to the hint after the restore above. Because the listener is already set,
-        // the callback then clears App.GenderId and App.mSelectedGender.
-        mGenderSpinner.setSelection(0);
+        // Set again once the listener is in place, so the callback keeps the restored gender.
+        mGenderSpinner.setSelection(genderPosition);
 
     }
 

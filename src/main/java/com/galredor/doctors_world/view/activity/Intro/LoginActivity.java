@@ -116,7 +116,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     public void onConnectionFailed(ConnectionResult connectionResult) {
                         Toast.makeText(LoginActivity.this,
                                 getResources().getString(R.string.googleFailed), Toast.LENGTH_LONG).show();
-                        Log.e("GooglePlusError", connectionResult.getErrorMessage());
+                        Log.e("GooglePlusError", "" + connectionResult.getErrorMessage());
                     }
                 })
                 .addApi(Auth.GOOGLE_SIGN_IN_API, mGoogleSignInOptions)

@@ -118,7 +118,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onConnectionFailed(ConnectionResult connectionResult) {
                 Toast.makeText(RegisterActivity.this, getResources().getString(R.string.googleFailed), Toast.LENGTH_LONG).show();
-                Log.e("GooglePlusError", connectionResult.getErrorMessage());
+                Log.e("GooglePlusError", "" + connectionResult.getErrorMessage());
             }
         }).addApi(Auth.GOOGLE_SIGN_IN_API, mGoogleSignInOptions).build();
 

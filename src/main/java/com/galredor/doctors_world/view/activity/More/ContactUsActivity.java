@@ -127,7 +127,7 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
                             // A null body throws here; the catch then only logs it, so the
                             // activity stays open with no success toast.
                             String contactData = response.body().getData();
-                            Log.e("SendContact", contactData);
+                            Log.e("SendContact", "" + contactData);
 
                             Toast.makeText(ContactUsActivity.this, getResources().getString(R.string.ContacUs_Success) , Toast.LENGTH_LONG).show();
                             // Clearing the field before finish keeps the text from lingering if
@@ -149,6 +149,7 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
 
                 @Override
                 public void onFailure(Call<StringData> call, Throwable t) {
+                    mSpinKitLayout.setVisibility(View.GONE);
                     Log.e("ContactInfo Fail / ", ""+t.getMessage());
                     Utils.makeAToast(ContactUsActivity.this ,getResources().getString(R.string.server_send_failed));
                 }

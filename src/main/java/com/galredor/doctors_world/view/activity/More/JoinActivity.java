@@ -97,9 +97,9 @@ public class JoinActivity extends AppCompatActivity {
             webView.setWebViewClient(new WebViewClient(){
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    // hide() keeps the dialog attached to this activity; onPageFinished can fire
-                    // more than once, for example on redirects.
-                    mProgressDialog.hide();
+                    // dismiss() detaches the dialog from this activity; onPageFinished can fire
+                    // more than once, for example on redirects, and a second dismiss does nothing.
+                    mProgressDialog.dismiss();
                     super.onPageFinished(view, url);
                 }
             });

@@ -138,6 +138,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                                                 setupNotificationsData();
                                             } else {
                                                 mNotificationList = new ArrayList<>();
+                                                setupNotificationsData();
                                             }
                                         } catch (Exception e) {
                                             Log.e("mNotificationList", "" + e.getMessage());

@@ -24,7 +24,7 @@ public class NotificationPatientActivity extends AppCompatActivity implements Vi
     private ImageView mBackIv;
     private TextView mTitleTv,mNotificationTitleTv,mNotificationDescTv,mNotificationPatientName;
     private PrefsManger mPrefsManger;
-    private String Title,Desc,PatientName;
+    private String Title,Desc,PatientName = "";
 
     @Override
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
@@ -56,10 +56,9 @@ public class NotificationPatientActivity extends AppCompatActivity implements Vi
             Desc = getIntent().getExtras().getString("NotificationDesc");
 
         }
-        // If "PatientName" is missing the field stays null, and string concatenation then shows
-        // the word "null" in the greeting.
+        // If "PatientName" is missing or null the name stays empty, and the greeting shows none.
         if (getIntent().hasExtra("PatientName")){
-            PatientName = getIntent().getExtras().getString("PatientName");
+            PatientName = getIntent().getExtras().getString("PatientName", "");
 
         }
         mBackIv = findViewById(R.id.NotificationDetail_activity_backIv);

@@ -393,6 +393,7 @@ public class EditPersonalActivity extends AppCompatActivity implements View.OnCl
                         }
                     } else {
                         Utils.makeAToast(EditPersonalActivity.this, getResources().getString(R.string.server_data_failed));
+                        setupSpinnersData(new ArrayList<GenderArr>());
                     }
                 }
 
@@ -461,7 +462,12 @@ public class EditPersonalActivity extends AppCompatActivity implements View.OnCl
         };
         mGenderSpinner.setAdapter(continentsAdapter);
         if (GenderId != null) {
-            mGenderSpinner.setSelection(GenderId);
+            // The stored gender is the entry with that id, not the position GenderId names.
+            for (int i = 1; i < mGenderList.size(); i++) {
+                if (GenderId.equals(mGenderList.get(i).getId())) {
+                    mGenderSpinner.setSelection(i);
+                }
+            }
         } else {
             mGenderSpinner.setSelection(0);
         }

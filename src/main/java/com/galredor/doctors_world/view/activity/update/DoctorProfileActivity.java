@@ -67,11 +67,10 @@ public class DoctorProfileActivity extends AppCompatActivity implements View.OnC
     private AppBarLayout mAppBar;
     private String services;
     /**
-     * Static, so these values are shared by every instance and outlive the activity; a second
-     * profile screen overwrites them, and the favourite calls then act on whichever doctor loaded
-     * last.
+     * This screen's doctor and favourite flag, taken from its card; until the card arrives Fav is
+     * -1, so a tap on the like icon does nothing.
      */
-    private static int Dr_Id, Fav;
+    private int Dr_Id, Fav = -1;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -168,7 +167,10 @@ public class DoctorProfileActivity extends AppCompatActivity implements View.OnC
         int id = view.getId();
         if (id == R.id.Dr_activity_WebsiteBtn) {
             // Reads the profile loaded by the network call; a tap before that response arrives
-            // finds mDoctorProfile still null.
+            // does nothing.
+            if (mDoctorProfile == null) {
+                return;
+            }
             if (mDoctorProfile.getCardInfo().getContactWebsite() == null || mDoctorProfile.getCardInfo().getContactWebsite().isEmpty()) {
                 showWebsiteDialog();
             } else {
@@ -265,9 +267,7 @@ public class DoctorProfileActivity extends AppCompatActivity implements View.OnC
 
     private void fillData() {
         CardInfo cardInfo = mDoctorProfile.getCardInfo();
-        // cardInfo is dereferenced here before the null check below, so that check never guards
-        // this line.
-        if (cardInfo.getId() != null) {
+        if (cardInfo != null && cardInfo.getId() != null) {
             Dr_Id = cardInfo.getId();
         }
 
@@ -308,8 +308,8 @@ public class DoctorProfileActivity extends AppCompatActivity implements View.OnC
                 );
             }
 
-            // Fav changes only when the server sends a flag; otherwise it keeps whatever an
-            // earlier screen stored.
+            // Fav changes only when the server sends a flag; otherwise it stays -1 and the like
+            // icon does nothing.
             if (cardInfo.getFavourite() != null) {
                 Fav = cardInfo.getFavourite();
                 if (cardInfo.getFavourite() == 1)

@@ -47,11 +47,10 @@ public class HospitalProfileActivity extends AppCompatActivity implements View.O
     public Integer mHospitalId;
     public BaseApi mServiceApi;
     /**
-     * Fav and Dr_Id are static, so they are shared by every instance of this screen and outlive
-     * it. A second hospital profile opened later starts out with the values left by the previous
-     * one until fillData overwrites them.
+     * This screen's hospital and favourite flag, set by fillData; until a favourite flag arrives
+     * Fav is -1.
      */
-    private static int Fav, Dr_Id;
+    private int Fav = -1, Dr_Id;
     public WaitingDialog mWaitingDialog;
 
     private TabLayout mTabLayout;
@@ -129,9 +128,8 @@ public class HospitalProfileActivity extends AppCompatActivity implements View.O
                 break;
 
             case R.id.hospital_activity_like:
-                // Only 1 and 0 toggle. Any other value, including the default 0 before any
-                // favourite flag arrives, decides which request is sent, so a tap before the
-                // profile loads sends addFavourite with the last stored Dr_Id.
+                // Only 1 and 0 toggle. Any other value, including the -1 before any favourite
+                // flag arrives, sends nothing.
                 if (Fav == 1)
                     removeFavourite();
                 else if (Fav == 0)
@@ -216,7 +214,7 @@ public class HospitalProfileActivity extends AppCompatActivity implements View.O
 
             if (cardInfo.getFavorite() != null) {
                 // The icon and the click toggle both follow this server value. When it is null,
-                // the previous Fav and the layout's default icon remain in place.
+                // Fav stays -1 and the layout's default icon remains in place.
                 Fav = cardInfo.getFavorite();
                 if (cardInfo.getFavorite() == 1)
                     mLikeIv.setImageResource(R.drawable.like);
@@ -289,7 +287,7 @@ public class HospitalProfileActivity extends AppCompatActivity implements View.O
         if (Utils.isConnectionOn(HospitalProfileActivity.this)) {
             mSpinKitLayout.setVisibility(View.VISIBLE);
             // Dr_Id is the card id taken from the hospital profile and sent as a string. When the
-            // card carried no id, it keeps whatever value was stored earlier, or 0.
+            // card carried no id, it stays 0.
             mServiceApi.AddFavourite(mPrefsManger.getLang(), mPrefsManger.getUserID(), String.valueOf(Dr_Id)).enqueue(new Callback<AddFavourite>() {
                 @Override
                 public void onResponse(Call<AddFavourite> call, final Response<AddFavourite> response) {

@@ -134,14 +134,15 @@ public class ImagesListActivity extends AppCompatActivity implements View.OnClic
                             GetDoctorProfile getDoctorProfile = response.body();
 
                             // Both profile types supply the same Image list, so one adapter and
-                            // one click handler serve either source. A null profile is caught and
-                            // logged.
+                            // one click handler serve either source. A null profile is caught,
+                            // logged and shown as a failure toast.
                             mGalleryImagesList = getDoctorProfile.getProfile().getImages();
 
                             setupDoctorsItems();
 
                         } catch (Exception e) {
                             Log.e("DProfile Ex / ", "" + e.getMessage());
+                            Utils.makeAToast(ImagesListActivity.this, getResources().getString(R.string.server_data_failed));
                         }
                     } else {
                         Utils.makeAToast(ImagesListActivity.this, getResources().getString(R.string.server_data_failed));
@@ -179,6 +180,7 @@ public class ImagesListActivity extends AppCompatActivity implements View.OnClic
                                     setupDoctorsItems();
                                 } catch (Exception e) {
                                     Log.e("DProfile Ex / ", "" + e.getMessage());
+                                    Utils.makeAToast(ImagesListActivity.this, getResources().getString(R.string.server_data_failed));
                                 }
                             } else {
                                 Utils.makeAToast(ImagesListActivity.this, getResources().getString(R.string.server_data_failed));

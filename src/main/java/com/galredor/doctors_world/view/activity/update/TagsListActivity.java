@@ -166,8 +166,7 @@ public class TagsListActivity extends AppCompatActivity implements View.OnClickL
                 public void onResponse(Call<GetDoctorProfile> call, Response<GetDoctorProfile> response) {
                     mSpinKitLayout.setVisibility(View.GONE);
                     // Non-2xx responses get the server-failure toast. A null body or profile
-                    // instead throws inside the try, is only logged, and the list stays empty with
-                    // no toast.
+                    // instead throws inside the try, and the list stays empty with the same toast.
                     if (response.isSuccessful()) {
                         try {
                             GetDoctorProfile mDoctorProfile = response.body();
@@ -182,6 +181,7 @@ public class TagsListActivity extends AppCompatActivity implements View.OnClickL
                             }
                         } catch (Exception e) {
                             Log.e("DProfile Ex / ", "" + e.getMessage());
+                            Utils.makeAToast(TagsListActivity.this, getResources().getString(R.string.server_data_failed));
                         }
                     } else {
                         Utils.makeAToast(TagsListActivity.this, getResources().getString(R.string.server_data_failed));
@@ -228,6 +228,7 @@ public class TagsListActivity extends AppCompatActivity implements View.OnClickL
                             // This log tag is the same one the doctor request uses, so hospital
                             // parse errors appear under it too.
                             Log.e("DProfile Ex / ", "" + e.getMessage());
+                            Utils.makeAToast(TagsListActivity.this, getResources().getString(R.string.server_data_failed));
                         }
                     } else {
                         Utils.makeAToast(TagsListActivity.this, getResources().getString(R.string.server_data_failed));

@@ -137,11 +137,12 @@ public class VideosListActivity extends AppCompatActivity implements View.OnClic
                         try {
                             GetDoctorProfile mDoctorProfile = response.body();
                             // A null body, profile or video list throws here or later. A throw
-                            // here is caught and only logged, so the grid stays empty.
+                            // here is caught and shows the failure toast; the grid stays empty.
                             mGalleryVideosList = mDoctorProfile.getProfile().getVideos();
                             setupDoctorsItems();
                         } catch (Exception e) {
                             Log.e("DProfile Ex / ", "" + e.getMessage());
+                            Utils.makeAToast(VideosListActivity.this, getResources().getString(R.string.server_data_failed));
                         }
                     } else {
                         Utils.makeAToast(VideosListActivity.this, getResources().getString(R.string.server_data_failed));

@@ -85,7 +85,7 @@ public class AppointmentRvAdapter extends RecyclerView.Adapter<AppointmentRvAdap
                     mDoctorAppointmentsFragment.onFiFoAction(currentWorkHour.getFrom(), currentWorkHour.getDayDateEn());
                 } else {
                     List<Appointment> appointmentList = currentWorkHour.getAppointments();
-                    for (int j = 0; j < appointmentList.size(); j++) {
+                    for (int j = 0; appointmentList != null && j < appointmentList.size(); j++) {
                         Appointment appointment = appointmentList.get(j);
                         if (appointment.isSelected()) {
                             mDoctorAppointmentsFragment.onAppointmentAction(appointment, currentWorkHour.getDayDateEn());
@@ -142,7 +142,7 @@ public class AppointmentRvAdapter extends RecyclerView.Adapter<AppointmentRvAdap
                         if (appointment.getStatus() == 0) {
                             for (int i = 0; i < mDayList.size(); i++) {
                                 List<Appointment> appointmentList = mDayList.get(i).getAppointments();
-                                for (int j = 0; j < appointmentList.size(); j++) {
+                                for (int j = 0; appointmentList != null && j < appointmentList.size(); j++) {
                                     Appointment item = appointmentList.get(j);
                                     if (i == workDayPosition) {
                                         if (item.getTime().equals(appointment.getTime()))

@@ -66,10 +66,12 @@ public class HomeHospitalsRvAdapter extends RecyclerView.Adapter<HomeHospitalsRv
                 .concat(String.valueOf(hospital.getTotalReviews()))
                 .concat(" ")
                 .concat(mContext.getResources().getString(R.string.visitors)));
-        // The null check guards the unboxing of the rate. A hospital without a rate keeps the
-        // rating left by the previously bound item.
+        // The null check guards the unboxing of the rate. A hospital without a rate shows no
+        // stars.
         if (hospital.getTotalRate() != null){
             holder.mRatingBar.setRating(hospital.getTotalRate());
+        } else {
+            holder.mRatingBar.setRating(0);
         }
 
         // The colour placeholder stands in when there is no logo or it has not loaded yet.

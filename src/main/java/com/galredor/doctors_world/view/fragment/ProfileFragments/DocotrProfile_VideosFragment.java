@@ -66,8 +66,8 @@ public class DocotrProfile_VideosFragment extends RootFragment implements YouTub
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // Any parse failure is swallowed, leaving mVideo null, so onViewCreated then throws
-            // when it reads the video.
+            // Any parse failure is swallowed, leaving mVideo null, so onViewCreated then plays no
+            // video and only lists them.
             Bundle bundle = this.getArguments();
             if (bundle != null) {
                 String VideoData = bundle.getString("VideoData");
@@ -85,8 +85,8 @@ public class DocotrProfile_VideosFragment extends RootFragment implements YouTub
 
     }
     /**
-     * The bundle stays empty, so a fragment built here never gets "VideoData" and mVideo stays
-     * null.
+     * The bundle stays empty, so a fragment built here never gets "VideoData", mVideo stays null
+     * and the page only lists the videos.
      */
     public static DocotrProfile_VideosFragment newInstance(int instance){
         Bundle args = new Bundle();
@@ -143,7 +143,9 @@ public class DocotrProfile_VideosFragment extends RootFragment implements YouTub
         // The list request is asynchronous, so the passed-in video starts playing before the list
         // arrives.
         getVideos();
-        startVideo(mVideo.getVideo());
+        if (mVideo != null) {
+            startVideo(mVideo.getVideo());
+        }
 
     }
 
@@ -170,7 +172,7 @@ public class DocotrProfile_VideosFragment extends RootFragment implements YouTub
                             Log.e("DoctorVideos Ex / ", "" + Ex.getMessage());
                         }
                     } else {
-                        Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
+                        Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_data_failed));
                     }
                 }
 
@@ -179,7 +181,7 @@ public class DocotrProfile_VideosFragment extends RootFragment implements YouTub
                     // Hide Loader
                     MainActivity.mSpinKitLayout.setVisibility(View.GONE);
                     Log.e("DoctorVideos Fail / ", "" + t.getMessage());
-                    Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
+                    Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_data_failed));
                 }
             });
 
@@ -223,12 +225,12 @@ public class DocotrProfile_VideosFragment extends RootFragment implements YouTub
         // the whole string is kept.
         mYoutubeUrl = videoUrl.substring(videoUrl.lastIndexOf("=") + 1);
 
-        // A new player fragment is added to the same container on every call, so earlier player
-        // fragments stay attached.
+        // A new player fragment replaces the one in the container on every call, so only one
+        // player fragment stays attached.
         YouTubePlayerSupportFragment youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-        transaction.add(R.id.youtube_fragment, youTubePlayerFragment).commit();
+        transaction.replace(R.id.youtube_fragment, youTubePlayerFragment).commit();
 
         // Initialization is asynchronous; the id stored in mYoutubeUrl at callback time is the one
         // loaded.

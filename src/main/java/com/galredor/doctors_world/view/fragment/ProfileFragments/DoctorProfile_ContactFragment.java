@@ -1,7 +1,9 @@
 package com.galredor.doctors_world.view.fragment.ProfileFragments;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -14,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -373,8 +376,9 @@ public class DoctorProfile_ContactFragment extends RootFragment {
                                     Log.e("getContact Ex / ", ex.getMessage() + "");
                                 }
                             } else {
+                                MainActivity.mSpinKitLayout.setVisibility(View.GONE);
                                 Utils.makeAToast(mMainActivity,
-                                        getResources().getString(R.string.server_data_failed));
+                                        mMainActivity.getResources().getString(R.string.server_data_failed));
                             }
 
                         }
@@ -382,9 +386,9 @@ public class DoctorProfile_ContactFragment extends RootFragment {
                         @Override
                         public void onFailure(Call<getContact> call, Throwable e) {
                             Log.e("getContact Fail / ", e.getMessage() + "");
-
+                            MainActivity.mSpinKitLayout.setVisibility(View.GONE);
                             Utils.makeAToast(mMainActivity,
-                                    getResources().getString(R.string.server_data_failed));
+                                    mMainActivity.getResources().getString(R.string.server_data_failed));
                         }
                     });
         } else {
@@ -473,13 +477,16 @@ public class DoctorProfile_ContactFragment extends RootFragment {
 
     /**
      * ACTION_CALL dials without user confirmation in the dialer and needs the call-phone
-     * permission; a missing permission throws, and the exception is logged.
+     * permission; without it the dialer opens with the number instead.
      */
     private void DoCall() {
 
         try {
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + phone));
+            if (ActivityCompat.checkSelfPermission(mMainActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                intent.setAction(Intent.ACTION_DIAL);
+            }
 
             startActivity(intent);
         } catch (Exception e) {

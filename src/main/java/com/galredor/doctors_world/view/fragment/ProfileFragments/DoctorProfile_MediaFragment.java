@@ -141,7 +141,7 @@ public class DoctorProfile_MediaFragment extends RootFragment {
                             Log.e(name + " Ex / ", "" + Ex.getMessage());
                         }
                     } else {
-                        Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
+                        Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_data_failed));
                     }
                 }
 
@@ -149,7 +149,7 @@ public class DoctorProfile_MediaFragment extends RootFragment {
                 public void onFailure(Call<T> call, Throwable t) {
                     MainActivity.mSpinKitLayout.setVisibility(View.GONE);
                     Log.e(name + " Fail / ", "" + t.getMessage());
-                    Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
+                    Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_data_failed));
                 }
             });
         } else {

@@ -156,7 +156,7 @@ public class DoctorProfile_ReviewsFragment extends RootFragment {
                             Log.e("DoctorCard Ex / ", e.getMessage() + "");
                         }
                     } else {
-                        Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
+                        Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_data_failed));
                     }
 
 
@@ -166,7 +166,7 @@ public class DoctorProfile_ReviewsFragment extends RootFragment {
                 public void onFailure(Call<DoctorCard> call, Throwable t) {
                     MainActivity.mSpinKitLayout.setVisibility(View.GONE);
                     Log.e("DoctorCard Fail / ", t.getMessage() + "");
-                    Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_data_failed));
+                    Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_data_failed));
                 }
             });
         }else {
@@ -401,7 +401,7 @@ public class DoctorProfile_ReviewsFragment extends RootFragment {
                             Log.e("ContactInfo Ex / ", e.getMessage() + "");
                         }
                     } else {
-                        Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_send_failed));
+                        Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_send_failed));
                     }
 
 
@@ -412,7 +412,7 @@ public class DoctorProfile_ReviewsFragment extends RootFragment {
                     MainActivity.mSpinKitLayout.setVisibility(View.GONE);
 
                     Log.e("ContactInfo Fail / ", t.getMessage() + "");
-                    Utils.makeAToast(mMainActivity, getResources().getString(R.string.server_send_failed));
+                    Utils.makeAToast(mMainActivity, mMainActivity.getResources().getString(R.string.server_send_failed));
 
                 }
             });

@@ -33,10 +33,9 @@ public class DoctorAppointmentsFragment extends Fragment {
 
 
     /**
-     * Static, so the id is shared by all instances and outlives this fragment; it keeps the last
-     * profile's value if a later card has a null id.
+     * This profile's doctor id; it stays 0 if the card has a null id.
      */
-    private static int Dr_Id;
+    private int Dr_Id;
 
     private DoctorProfileActivity mDoctorProfileActivity;
     private AppointmentRvAdapter mAppointmentRvAdapter;
@@ -363,7 +362,7 @@ public class DoctorAppointmentsFragment extends Fragment {
 
 
     /**
-     * Opens booking with a time and date given by the adapter; the doctor id comes from the static
+     * Opens booking with a time and date given by the adapter; the doctor id comes from the
      * field.
      */
     public void onFiFoAction(String time, String date) {

@@ -73,9 +73,9 @@ public class Home_HospitalsFragment extends RootFragment {
     }
 
     public void setupList() {
-        // The adapter is built once; later calls only rebind mList and refresh, so the initial
-        // copy from App.mHospitalList runs a single time.
-        if (mHomeHospitalsRvAdapter == null) {
+        // The adapter is built once for each view of this fragment; later calls only rebind mList
+        // and refresh, so the initial copy from App.mHospitalList runs once per view.
+        if (mHospitalsRv.getAdapter() == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),
                     LinearLayoutManager.VERTICAL, false);
             mHomeHospitalsRvAdapter = new HomeHospitalsRvAdapter(getActivity(), mList);

@@ -73,9 +73,9 @@ public class Home_SpecializationsFragment extends RootFragment {
     }
 
     public void setupList() {
-        // The adapter is created once. Later calls only reassign the adapter's list to mList and
-        // refresh it.
-        if (mHomeCategoriesRvAdapter == null) {
+        // The adapter is created once for each view of this fragment. Later calls only reassign
+        // the adapter's list to mList and refresh it.
+        if (mSpecializationRv.getAdapter() == null) {
             GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2,
                     RecyclerView.VERTICAL, false);
             mHomeCategoriesRvAdapter = new HomeCategoriesRvAdapter(getActivity(), mList);
@@ -97,7 +97,7 @@ public class Home_SpecializationsFragment extends RootFragment {
             }));
             // In the usual case of fewer than 1000 categories, the limit becomes the list size and
             // the button is hidden, so every category shows and manageList is never reached.
-            if (App.mCategoriesList.size() < mLimit) {
+            if (App.mCategoriesList.size() <= mLimit) {
                 mLimit = App.mCategoriesList.size();
                 mBtn.setVisibility(View.GONE);
             }
