@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galredor.doctors_world.model.apiHandler.BaseApiHandler;
 import com.galredor.doctors_world.services.PrefsManger;
+import com.galredor.doctors_world.stub.Reply;
 import com.galredor.doctors_world.stub.StubServer;
 import com.galredor.doctors_world.view.activity.Intro.SplashScreen;
 import com.google.gson.JsonObject;
@@ -30,7 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /**
  * Starts a fresh stand-in server for each test and points the app at it.
@@ -92,6 +97,39 @@ public abstract class AppTestBase {
     protected static void assertOnColour(View icon) {
         assertTrue(icon.getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) icon.getBackground()).getColor() != Color.WHITE);
+    }
+
+    /**
+     * Holds the answers of these routes ("METHOD pattern") until the returned latch is counted
+     * down, then answers them with HTTP 500; meanwhile only idle the looper (settle waits for them).
+     */
+    protected CountDownLatch holdThenFail(String... routes) {
+        CountDownLatch release = new CountDownLatch(1);
+        for (String route : routes) {
+            String[] methodAndPattern = route.split(" ", 2);
+            server.route(methodAndPattern[0], methodAndPattern[1], r -> {
+                release.await(10, TimeUnit.SECONDS);
+                return Reply.error(500, "down");
+            });
+        }
+        return release;
+    }
+
+    /** Idles the main looper until this many requests are being answered (held by holdThenFail). */
+    protected void awaitHeld(int requests) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (server.inFlight() < requests && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pause(20);
+        }
+        assertTrue("requests not held in time", server.inFlight() >= requests);
+    }
+
+    /** The live threads of java.util.Timer that were not among those given. */
+    protected static Set<Thread> newTimerThreads(Set<Thread> before) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getName().startsWith("Timer-") && !before.contains(t))
+                .collect(Collectors.toSet());
     }
 
     /** Taps a row the way a finger does (RecyclerItemClickListener reads touches), scrolled into sight. */

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RatingBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,11 @@ import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 public class MainWindowTest extends AppTestBase {
     private Fragment shown(MainActivity main) {
@@ -78,6 +84,7 @@ public class MainWindowTest extends AppTestBase {
 
     @Test
     public void homeTabRegistersTheDeviceAndShowsTheSeedData() {
+        server.getStore().hospitals().get(1).getAsJsonObject().remove("rate");
         MainActivity main = launchMain();
         String device = prefs().getUserID();
         assertTrue(server.getStore().device(device) != null);
@@ -99,12 +106,56 @@ public class MainWindowTest extends AppTestBase {
         assertEquals(4, hospitals.getAdapter().getItemCount());
         more.performClick();
         assertEquals(3, hospitals.getAdapter().getItemCount());
+        // A row that showed a rated hospital shows no stars for one without a rate.
+        RecyclerView.ViewHolder card = hospitals.getAdapter().createViewHolder(hospitals, 0);
+        hospitals.getAdapter().bindViewHolder(card, 0);
+        assertTrue(((RatingBar) card.itemView.findViewById(R.id.HospitalCardRate)).getRating() > 0);
+        hospitals.getAdapter().bindViewHolder(card, 1);
+        assertEquals(0f, ((RatingBar) card.itemView.findViewById(R.id.HospitalCardRate)).getRating(), 0);
 
         ((EditText) main.findViewById(R.id.home_fragment_searchView)).setText("Ahmed");
         main.findViewById(R.id.home_fragment_searchIvLayout).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("Ahmed", search.getStringExtra("KeyWord"));
+    }
+
+    @Test
+    public void homeListsComeBackWithTheirViewAndItsTimersEndWithIt() {
+        Set<Thread> before = newTimerThreads(Set.of());
+        MainActivity main = launchMain();
+        waitUntil(() -> newTimerThreads(before).size() == 2);   // the slider's and the search hint's
+        main.pushFragment(UserProfileFragment.newInstance(0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.onBackPressed();
+        assertTrue(shown(main) instanceof HomeFragment);
+        waitUntil(() -> newTimerThreads(before).size() == 2);
+
+        assertEquals(8, ((RecyclerView) main.findViewById(R.id.home_special_rv)).getAdapter().getItemCount());
+        ((TabLayout) main.findViewById(R.id.Home_tabs)).getTabAt(1).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView hospitals = main.findViewById(R.id.home_hospitals_rv);
+        assertEquals(3, hospitals.getAdapter().getItemCount());
+        main.findViewById(R.id.home_hospitals_btn).performClick();
+        assertEquals(4, hospitals.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tabsWhoseRequestsFailAfterTheWindowClosedShowTheFailure() {
+        signInSeedPatient();
+        CountDownLatch release = holdThenFail("GET {lang}/patient/appointment/list",
+                "POST {lang}/listFavourite", "GET {lang}/patient/profile/show");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TabLayout tabs = main.get().findViewById(R.id.Main_tabs);
+        for (int tab : new int[]{MainActivity.TAB_APPOINTMENTS, MainActivity.TAB_FAVOURITES, MainActivity.TAB_PROFILE}) {
+            tabs.getTabAt(tab).select();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        awaitHeld(3);
+        main.pause().stop().destroy();
+        release.countDown();
+        settle();
+        assertEquals(main.get().getString(R.string.server_data_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

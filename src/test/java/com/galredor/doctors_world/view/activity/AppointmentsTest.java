@@ -3,6 +3,7 @@ package com.galredor.doctors_world.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.galredor.doctors_world.model.apiHandler.BaseApi;
 import com.galredor.doctors_world.model.apiHandler.BaseApiHandler;
 import com.galredor.doctors_world.model.response.HandleAppointment.HandleAppointment;
 import com.galredor.doctors_world.notification.MyFirebaseMessagingService;
+import com.galredor.doctors_world.stub.Reply;
 import com.galredor.doctors_world.stub.Store;
 import com.galredor.doctors_world.view.activity.update.DoctorProfileActivity;
 import com.galredor.doctors_world.view.activity.More.NotificationActivity;
@@ -40,6 +42,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,7 +141,7 @@ public class AppointmentsTest extends AppTestBase {
     }
 
     @Test
-    public void bookingFormWithAnEmptyNameOrAMalformedEmailShowsItsErrorAndSendsNothing() {
+    public void bookingFormShowsItsErrorsAndARefusedBookingKeepsTheForm() {
         signInSeedPatient();
         Robolectric.buildActivity(MainActivity.class).setup();
         LocalDate day = nextWorkday();
@@ -157,6 +160,13 @@ public class AppointmentsTest extends AppTestBase {
         assertEquals("Email is not valid", String.valueOf(email.getError()));
         settle();
         assertTrue(server.requestLog().stream().noneMatch(l -> l.contains("handleAppointment")));
+        assertFalse(book.isFinishing());
+
+        server.route("POST", "{lang}/patient/handleAppointment", r -> Reply.refused("this time is already taken"));
+        email.setText("patient@example.com");
+        book.findViewById(R.id.BookAppointment_save).performClick();
+        settle();
+        assertEquals("Could not send, please try again", ShadowToast.getTextOfLatestToast());
         assertFalse(book.isFinishing());
     }
 
@@ -191,6 +201,32 @@ public class AppointmentsTest extends AppTestBase {
     }
 
     @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aReusedPreviousRowShowsItsOwnPhoneAndButton() throws Exception {
+        signInSeedPatient();
+        // An appointment at the clinic, which has no phone, cancelled.
+        server.getStore().doctor(1).getAsJsonArray("workplaces").get(1).getAsJsonObject().remove("phone");
+        LocalDate day = LocalDate.now().plusDays(1);
+        while (!List.of(DayOfWeek.MONDAY, DayOfWeek.WEDNESDAY).contains(day.getDayOfWeek())) day = day.plusDays(1);
+        int id = book(day.toString(), "18:00");
+        assertEquals(200, BaseApiHandler.setupBaseApi().create(BaseApi.class).CancelAppointment("en", TOKEN, id).execute().code());
+        MainActivity main = appointmentsTab();
+
+        RecyclerView previous = main.findViewById(R.id.Appointments_PreviousAppointmentsRv);
+        int cancelled = text(row(main, R.id.Appointments_PreviousAppointmentsRv, 0), R.id.PreviousAppointment_BtnTv)
+                .equals("Cancelled") ? 0 : 1;
+        RecyclerView.Adapter adapter = previous.getAdapter();
+        RecyclerView.ViewHolder card = adapter.createViewHolder(previous, 0);
+        adapter.bindViewHolder(card, 1 - cancelled);
+        adapter.bindViewHolder(card, cancelled);
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.PreviousAppointment_Phone1Linear).getVisibility());
+        card.itemView.findViewById(R.id.PreviousAppointment_BtnTv).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        adapter.bindViewHolder(card, 1 - cancelled);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.PreviousAppointment_Phone1Linear).getVisibility());
+    }
+
+    @Test
     public void guestSeesTheSignInPromptOnTheTabAndTheBookingForm() {
         MainActivity main = appointmentsTab();
         assertTrue(main.findViewById(R.id.Appointments_NoLoginBtn).isShown());
@@ -198,7 +234,8 @@ public class AppointmentsTest extends AppTestBase {
 
         Intent form = new Intent(main, BookAppointmentActivity.class)
                 .putExtra("DoctorId", 1).putExtra("AppointmentDate", "2030-01-06").putExtra("AppointmentTime", "10:00");
-        BookAppointmentActivity book = Robolectric.buildActivity(BookAppointmentActivity.class, form).setup().get();
+        ActivityController<BookAppointmentActivity> controller = Robolectric.buildActivity(BookAppointmentActivity.class, form).setup();
+        BookAppointmentActivity book = controller.get();
         assertTrue(book.findViewById(R.id.BookAppointment_NoLoginBtn).isShown());
         assertFalse(book.findViewById(R.id.BookAppointment_save).isShown());
         book.findViewById(R.id.BookAppointment_NoLoginBtn).performClick();
@@ -206,6 +243,13 @@ public class AppointmentsTest extends AppTestBase {
                 nextStarted(book).getComponent().getClassName());
         settle();
         assertTrue(server.requestLog().stream().noneMatch(l -> l.contains("/patient/")));
+
+        // Signed in through the prompt, back on the form.
+        signInSeedPatient();
+        controller.pause().resume();
+        waitUntil(() -> book.findViewById(R.id.BookAppointment_scrollView).isShown());
+        assertTrue(book.findViewById(R.id.BookAppointment_save).isShown());
+        assertEquals("Sara Ahmed", text(book.getWindow().getDecorView(), R.id.BookAppointment_nameInput));
     }
 
     @Test
@@ -293,6 +337,12 @@ public class AppointmentsTest extends AppTestBase {
         }
         assertEquals("Dr. Ahmed Mostafa, " + day + " " + firstSlot(day) + ".",
                 text(row(list, R.id.NotificationRv, 0), R.id.Notification_Desc));
+        // A row that showed a type 1 notification shows the description of a booking's one.
+        RecyclerView rv = list.findViewById(R.id.NotificationRv);
+        RecyclerView.ViewHolder reused = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(reused, 4);
+        rv.getAdapter().bindViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.Notification_Desc).getVisibility());
     }
 
     @Test

@@ -20,18 +20,22 @@ import com.galredor.doctors_world.MainActivity;
 import com.galredor.doctors_world.R;
 import com.galredor.doctors_world.model.response.home.Category;
 import com.galredor.doctors_world.stub.Reply;
+import com.galredor.doctors_world.stub.SearchRoutes;
 import com.galredor.doctors_world.view.activity.Intro.LoginActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class SearchTest extends AppTestBase {
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -111,6 +115,17 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void closingTheSearchStopsItsHintTimer() {
+        launchMain();
+        Set<Thread> before = newTimerThreads(Set.of());
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(context(), SearchActivity.class)).setup();
+        waitUntil(() -> newTimerThreads(before).size() == 1);
+        search.pause().stop().destroy();
+        waitUntil(() -> newTimerThreads(before).isEmpty());
+    }
+
+    @Test
     public void keywordMatchesPartOfANameAndNoMatchOrAServerFaultShowsNoList() {
         launchMain();
         SearchActivity search = open(SearchActivity.class, new Intent().putExtra("KeyWord", "sal"));
@@ -183,6 +198,45 @@ public class SearchTest extends AppTestBase {
         filter.findViewById(R.id.Filter_InsuranceSpinner).performClick();
         choose(R.id.Submit_btn, "AXA");
         assertEquals(List.of("Yasmin Fawzy"), save(filter));
+    }
+
+    @Test
+    public void pickersTappedBeforeTheFilterDataArrivedShowTheFailureAndDoNotCrash() {
+        launchMain();
+        server.route("POST", "{lang}/filterData", r -> Reply.error(500, "down"));
+        FilterActivity filter = open(FilterActivity.class, new Intent());
+        for (int picker : new int[]{R.id.Filter_GenderSpinner, R.id.Filter_TitleSpinner,
+                R.id.Filter_LanguagesSpinner, R.id.Filter_InsuranceSpinner}) {
+            ShadowToast.reset();
+            filter.findViewById(picker).performClick();
+            assertEquals(filter.getString(R.string.server_data_failed), ShadowToast.getTextOfLatestToast());
+        }
+        filter.findViewById(R.id.Filter_CategoriesSpinner).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.EmptyDialogTv).getVisibility());
+        dialog.findViewById(R.id.Submit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aFailedLaterPageOfASpecialityIsAskedForAgain() {
+        for (JsonElement d : server.getStore().doctors()) d.getAsJsonObject().addProperty("category_id", 1);
+        launchMain();
+        DoctorsListActivity list = openSpeciality(1, "Cardiology");
+        RecyclerView doctors = list.findViewById(R.id.DrsListRv);
+        assertEquals(10, doctors.getAdapter().getItemCount());
+        server.route("POST", "{lang}/doctorsByCategory", r -> Reply.error(500, "down"));
+        doctors.scrollBy(0, 100_000);
+        settle();
+        assertEquals(list.getString(R.string.server_data_failed), ShadowToast.getTextOfLatestToast());
+        SearchRoutes.register(server);
+        doctors.scrollBy(0, -100);
+        doctors.scrollBy(0, 100_000);
+        settle();
+        assertEquals(12, doctors.getAdapter().getItemCount());
+        assertEquals(12, new HashSet<>(names(doctors)).size());
     }
 
     @Test

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The older doctor-profile set (J34-J39): fragments pushed into MainActivity, the gallery and the map. */
 public class OldProfileTest extends AppTestBase {
@@ -227,7 +228,9 @@ public class OldProfileTest extends AppTestBase {
 
         main.findViewById(R.id.ContactUs_Phone_Linear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.Calling_yes).performClick();
-        assertEquals("tel:01003330001", shadowOf(main).getNextStartedActivity().getDataString());
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals("tel:01003330001", call.getDataString());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());   // no call permission granted
         main.findViewById(R.id.ContactUs_Email_Linear).performClick();
         assertEquals("mailto:ahmed@doctors.example.com", shadowOf(main).getNextStartedActivity().getDataString());
         main.findViewById(R.id.ContactUs_FB_IV).performClick();
@@ -249,6 +252,41 @@ public class OldProfileTest extends AppTestBase {
         assertEquals("Thursday", text(row(hours, 2), R.id.DrsTimes_AvailableTv));
         row(places, 0).findViewById(R.id.HospitalArrow).performClick();
         assertOnColour(ShadowDialog.getLatestDialog().findViewById(R.id.HospitalDetails_backIv));
+        ShadowDialog.getLatestDialog().findViewById(R.id.HospitalDetails_Phone_Linear).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0223456781", dial.getDataString());
+    }
+
+    @Test
+    public void repliesThatFailAfterLeavingTheProfileShowTheFailure() {
+        CountDownLatch release = holdThenFail("POST {lang}/doctorCard", "POST {lang}/appointment",
+                "POST {lang}/doctorContact", "POST {lang}/applyFilter");
+        start();
+        Bundle doctor = new Bundle();
+        doctor.putString("DrId", "1");
+        ProfileFragment profile = new ProfileFragment();
+        profile.setArguments(doctor);
+        main.pushFragment(profile);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TabLayout) main.findViewById(R.id.DoctorProfile_tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TabLayout) main.findViewById(R.id.DoctorProfile_tabs)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle tag = new Bundle();
+        tag.putString("tagString", "heart-surgery");
+        TagsResultFragment results = new TagsResultFragment();
+        results.setArguments(tag);
+        main.pushFragment(results);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The stand-in server answers four requests at a time; the rest wait behind them.
+        awaitHeld(4);
+        main.onBackPressed();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        release.countDown();
+        settle();
+        assertTrue(ShadowToast.shownToastCount() >= 5);
     }
 
     @Test
@@ -342,6 +380,23 @@ public class OldProfileTest extends AppTestBase {
         assertEquals("Dw02Vid01xQ", player.getPlayer().getPlayedVideoId());
         assertTrue(player.getPlayer().isPlaying());
         assertEquals("Meet the doctor", text(row(list(R.id.Profile_VideosRv), 0), R.id.Video_Title));
+    }
+
+    @Test
+    public void videosPageWithoutAGivenVideoListsThemAndPlaysOneAtATime() {
+        start();
+        push(new ProfileFragment(), "DrId", "2");
+        Fragment page = push(DocotrProfile_VideosFragment.newInstance(0), null, null);
+        assertTrue(shown() == page);
+        RecyclerView videos = list(R.id.Profile_VideosRv);
+        assertEquals(1, videos.getAdapter().getItemCount());
+        tap(videos, 0);
+        tap(videos, 0);
+        assertEquals(1, page.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof YouTubePlayerSupportFragment).count());
+        YouTubePlayerSupportFragment player = (YouTubePlayerSupportFragment)
+                page.getChildFragmentManager().findFragmentById(R.id.youtube_fragment);
+        assertEquals("Dw02Vid01xQ", player.getPlayer().getPlayedVideoId());
     }
 
     @Test

@@ -314,9 +314,7 @@ public class DoctorProfile_OverViewFragment extends RootFragment {
 
     private void setupInsuranceItems() {
         // Insurance and tags scroll sideways as a single row, while career and education lists
-        // below are vertical. The click listener reads mInsuranceList when tapped, so it is added
-        // only with this view's first adapter, however often the overview loads.
-        boolean firstSetup = mInsuranceRv.getAdapter() == null;
+        // below are vertical.
         mInsuranceRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         InsuranceRvAdapter mAdapter = new InsuranceRvAdapter(getActivity(), mInsuranceList,DoctorProfile_OverViewFragment.this);
         mInsuranceRv.setAdapter(mAdapter);
@@ -324,7 +322,7 @@ public class DoctorProfile_OverViewFragment extends RootFragment {
         mInsuranceRv.setHasFixedSize(true);
         mInsuranceRv.setItemAnimator(new DefaultItemAnimator());
 
-        if (firstSetup) mInsuranceRv.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        mInsuranceRv.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View childView, int position) {
                 // The click position indexes mInsuranceList directly, so the adapter must be built
@@ -348,15 +346,13 @@ public class DoctorProfile_OverViewFragment extends RootFragment {
     }
 
     private void setupTagsItems() {
-        // As for insurance, the click listener is added only with this view's first adapter.
-        boolean firstSetup = mTagsRv.getAdapter() == null;
         mTagsRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         TagsRvAdapter mAdapter = new TagsRvAdapter(getActivity(), mTagsList,DoctorProfile_OverViewFragment.this);
         mTagsRv.setAdapter(mAdapter);
         mTagsRv.setHasFixedSize(true);
         mTagsRv.setItemAnimator(new DefaultItemAnimator());
 
-        if (firstSetup) mTagsRv.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        mTagsRv.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View childView, int position) {
                 // The position indexes mTagsList, the same list handed to TagsRvAdapter.

@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import com.galredor.doctors_world.AppTestBase;
 import com.galredor.doctors_world.MainActivity;
 import com.galredor.doctors_world.R;
+import com.galredor.doctors_world.stub.Reply;
 import com.galredor.doctors_world.view.activity.Intro.LoginActivity;
 import com.galredor.doctors_world.view.activity.Intro.SplashScreen;
 import com.galredor.doctors_world.view.activity.Profile.EditPersonalActivity;
@@ -74,6 +75,12 @@ public class ProfileSettingsTest extends AppTestBase {
         assertEquals("patient@example.com", text(m, R.id.UserProfile_EmailInputTv));
         assertEquals("501234567", text(m, R.id.UserProfile_MobileInputTv));
         assertEquals(View.GONE, m.findViewById(R.id.UserProfile_NoLoginLinear).getVisibility());
+
+        // Signed out elsewhere, back on the tab.
+        prefs().setUserLogin(false);
+        main.pause().resume();
+        assertEquals(View.VISIBLE, m.findViewById(R.id.UserProfile_NoLoginLinear).getVisibility());
+        assertEquals(View.GONE, m.findViewById(R.id.UserProfileLinear).getVisibility());
     }
 
     @Test
@@ -125,6 +132,24 @@ public class ProfileSettingsTest extends AppTestBase {
         waitUntil(() -> text(m, R.id.UserProfile_NameInfoInputTv).equals("Sara Hassan"));
         assertEquals("Male", text(m, R.id.UserProfile_GenderInputTv));
         assertEquals("1990-03-05", text(m, R.id.UserProfile_BirthdayInputTv));
+    }
+
+    @Test
+    public void editPersonalPicksTheStoredGenderByItsIdAndShowsTheFormWhenTheLoadFails() {
+        signInSeedPatient();
+        server.getStore().genders().get(0).getAsJsonObject().addProperty("id", 7);
+        server.getStore().genders().get(1).getAsJsonObject().addProperty("id", 8);
+        patient().addProperty("gender_id", 8);
+        EditPersonalActivity edit = Robolectric.buildActivity(EditPersonalActivity.class).setup().get();
+        waitUntil(() -> edit.findViewById(R.id.EditPersonal_scrollView).getVisibility() == View.VISIBLE);
+        assertEquals("Female", ((Spinner) edit.findViewById(R.id.EditUser_genderInput)).getSelectedItem().toString());
+
+        server.route("GET", "{lang}/patient/profile/edit-personal", r -> Reply.error(500, "down"));
+        EditPersonalActivity failed = Robolectric.buildActivity(EditPersonalActivity.class).setup().get();
+        settle();
+        assertEquals(context().getString(R.string.server_data_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.EditPersonal_scrollView).getVisibility());
+        assertEquals("Gender", ((Spinner) failed.findViewById(R.id.EditUser_genderInput)).getSelectedItem().toString());
     }
 
     @Test
@@ -192,6 +217,16 @@ public class ProfileSettingsTest extends AppTestBase {
         JsonObject m = server.getStore().contactMessages().get(0).getAsJsonObject();
         assertEquals("Please add more doctors in Alexandria.", m.get("message").getAsString());
         assertEquals(1, m.get("patient_id").getAsInt());
+
+        // A send that fails on the way hides the loading overlay and keeps the message for a retry.
+        ContactUsActivity again = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        type(again, R.id.ContactUs_Message, "Is there a night clinic?");
+        server.stop();
+        again.findViewById(R.id.ContactUsBtn).performClick();
+        waitUntil(() -> again.findViewById(R.id.spinKit_layout).getVisibility() == View.GONE);
+        assertEquals(context().getString(R.string.server_send_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+        assertEquals("Is there a night clinic?", text(again, R.id.ContactUs_Message));
     }
 
     @Test

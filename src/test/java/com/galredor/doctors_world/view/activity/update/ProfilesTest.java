@@ -2,6 +2,7 @@ package com.galredor.doctors_world.view.activity.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,9 @@ public class ProfilesTest extends AppTestBase {
 
     @Test
     public void doctorProfileTabWithPhotosVideosAndTagLists() {
+        // A link whose "v" has no value still lists.
+        server.getStore().doctor(1).getAsJsonArray("videos").get(5).getAsJsonObject()
+                .addProperty("url", "https://www.youtube.com/watch?v");
         DoctorProfileActivity a = openDoctor(1);
         assertEquals("Male", text(a, R.id.doctor_profile_fragment_genderTv));
         assertEquals("Egypt", text(a, R.id.doctor_profile_fragment_nationalityTv));
@@ -96,6 +100,9 @@ public class ProfilesTest extends AppTestBase {
         RecyclerView videoRv = videos.findViewById(R.id.DrsVideosRv);
         assertEquals(6, videoRv.getAdapter().getItemCount());
         assertEquals("Heart health basics", text(videos, R.id.Video_Title));
+        videoRv.scrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(videoRv.findViewHolderForAdapterPosition(5));
 
         tapRow(services, 0);
         TagsListActivity serviceList = start(TagsListActivity.class, next(a));
@@ -205,7 +212,9 @@ public class ProfilesTest extends AppTestBase {
         assertEquals(requests, server.requestLog().size());
         assertFalse(a.findViewById(R.id.Dr_activity_like).isClickable());
 
-        openDoctor(99);
+        DoctorProfileActivity unknown = openDoctor(99);
         assertEquals("Could not load data, please try again", ShadowToast.getTextOfLatestToast());
+        unknown.findViewById(R.id.Dr_activity_WebsiteBtn).performClick();
+        assertNull(next(unknown));
     }
 }
