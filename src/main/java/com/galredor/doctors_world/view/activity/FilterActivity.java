@@ -966,13 +966,13 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         mSubmitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Comma-joined category ids in list order, or null when nothing is ticked. This
-                // value is sent under the key "CatId".
                 // With no list loaded there is nothing to pick, so submit only closes the dialog.
                 if (mCategoriesList == null) {
                     mAlertDialog.dismiss();
                     return;
                 }
+                // Comma-joined category ids in list order, or null when nothing is ticked. This
+                // value is sent under the key "CatId".
                 CategoryId = null;
                 List<Integer> mSelected_IntegerIds = new ArrayList<>();
                 mSelectedCategoriesList = new ArrayList<>();

@@ -267,7 +267,9 @@ public class DoctorProfileActivity extends AppCompatActivity implements View.OnC
 
     private void fillData() {
         CardInfo cardInfo = mDoctorProfile.getCardInfo();
-        if (cardInfo != null && cardInfo.getId() != null) {
+        // cardInfo is dereferenced here before the null check below, so that check never guards
+        // this line.
+        if (cardInfo.getId() != null) {
             Dr_Id = cardInfo.getId();
         }
 
