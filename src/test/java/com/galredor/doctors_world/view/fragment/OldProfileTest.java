@@ -57,12 +57,15 @@ public class OldProfileTest extends AppTestBase {
         return main;
     }
 
+    private static Fragment withArgument(Fragment f, String key, String value) {
+        Bundle b = new Bundle();
+        b.putString(key, value);
+        f.setArguments(b);
+        return f;
+    }
+
     private Fragment push(Fragment f, String key, String value) {
-        if (key != null) {
-            Bundle b = new Bundle();
-            b.putString(key, value);
-            f.setArguments(b);
-        }
+        if (key != null) withArgument(f, key, value);
         main.pushFragment(f);
         settle();
         return f;
@@ -263,21 +266,13 @@ public class OldProfileTest extends AppTestBase {
         CountDownLatch release = holdThenFail("POST {lang}/doctorCard", "POST {lang}/appointment",
                 "POST {lang}/doctorContact", "POST {lang}/applyFilter");
         start();
-        Bundle doctor = new Bundle();
-        doctor.putString("DrId", "1");
-        ProfileFragment profile = new ProfileFragment();
-        profile.setArguments(doctor);
-        main.pushFragment(profile);
+        main.pushFragment(withArgument(new ProfileFragment(), "DrId", "1"));
         shadowOf(Looper.getMainLooper()).idle();
         ((TabLayout) main.findViewById(R.id.DoctorProfile_tabs)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         ((TabLayout) main.findViewById(R.id.DoctorProfile_tabs)).getTabAt(3).select();
         shadowOf(Looper.getMainLooper()).idle();
-        Bundle tag = new Bundle();
-        tag.putString("tagString", "heart-surgery");
-        TagsResultFragment results = new TagsResultFragment();
-        results.setArguments(tag);
-        main.pushFragment(results);
+        main.pushFragment(withArgument(new TagsResultFragment(), "tagString", "heart-surgery"));
         shadowOf(Looper.getMainLooper()).idle();
         // The stand-in server answers four requests at a time; the rest wait behind them.
         awaitHeld(4);
