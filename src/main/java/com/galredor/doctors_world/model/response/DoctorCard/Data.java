@@ -58,8 +58,7 @@ public class Data {
     @Expose
     private Integer favourite;
     /**
-     * 1 when reviews are shown, 0 when they are blocked. The getter's name carries
-     * an Arabic mark (U+064C) after the R, as its caller spells it.
+     * 1 when reviews are shown, 0 when they are blocked.
      */
     @SerializedName("show_review")
     @Expose
@@ -113,7 +112,7 @@ public class Data {
         return favourite;
     }
 
-    public Integer getShowRٌeview() {
+    public Integer getShowReview() {
         return showReview;
     }
 

@@ -133,13 +133,13 @@ public class DoctorProfile_ReviewsFragment extends RootFragment {
 
                           // Only 1 and 0 are handled. Any other value leaves the views as the
                           // layout set them, and no review request is made.
-                          if( mDoctorCard.getData().getShowRٌeview()==1)
+                          if( mDoctorCard.getData().getShowReview()==1)
                             {
                             getReviews();
 
                             }
 
-                            else if( mDoctorCard.getData().getShowRٌeview()==0)
+                            else if( mDoctorCard.getData().getShowReview()==0)
                             {
                                 mEmpty.setVisibility(View.VISIBLE);
                                 mEmpty.setText(getResources().getString(R.string.Reviews_Blocked));
