@@ -15,11 +15,11 @@ public class DoctorHospital {
     @Expose
     private Integer doctorId;
     /**
-     * The hospital's name; the getter keeps its caller's spelling.
+     * The hospital's name.
      */
     @SerializedName("title")
     @Expose
-    private String tilte;
+    private String title;
     @SerializedName("address")
     @Expose
     private String address;
@@ -73,8 +73,8 @@ public class DoctorHospital {
         return doctorId;
     }
 
-    public String getTilte() {
-        return tilte;
+    public String getTitle() {
+        return title;
     }
 
     public String getAddress() {

@@ -406,7 +406,7 @@ public class DoctorProfile_ContactFragment extends RootFragment {
         for (int i = 0; i < items.size(); i++) {
             Contacts item = new Contacts();
             item.setId(items.get(i).getDoctorId());
-            item.setHospitalName(items.get(i).getTilte());
+            item.setHospitalName(items.get(i).getTitle());
             item.setHospitalAddress(items.get(i).getAddress());
             item.setHospitalCost(items.get(i).getCheckUp());
             item.setHospitalFirstPhone(items.get(i).getPhone1());
