@@ -426,8 +426,7 @@ public interface BaseApi {
 
 
     /**
-     * The closing parenthesis on its own line is only formatting. Like the other patient calls,
-     * this one takes a single message field and the Authorization header.
+     * Sends a single message field with the Authorization header, like the other patient calls.
      */
     @FormUrlEncoded
     @POST("{lang}/patient/contact")
