@@ -36,9 +36,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private NotificationChannel mChannel;
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Log.e("newToken", "" + s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Log.e("newToken", "" + token);
     }
 
     @Override
