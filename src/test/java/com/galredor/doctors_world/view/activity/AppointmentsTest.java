@@ -53,7 +53,7 @@ import java.util.List;
 
 import retrofit2.Response;
 
-/** J28-J33: the Appointments tab, booking status, reviews, notifications and push messages. */
+/** The Appointments tab, booking status, reviews, notifications and push messages. */
 public class AppointmentsTest extends AppTestBase {
 
     private static final String TOKEN = "Bearer seed-patient-token";

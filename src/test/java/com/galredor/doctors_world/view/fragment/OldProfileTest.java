@@ -46,7 +46,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-/** The older doctor-profile set (J34-J39): fragments pushed into MainActivity, the gallery and the map. */
+/** The older doctor-profile set: fragments pushed into MainActivity, the gallery and the map. */
 public class OldProfileTest extends AppTestBase {
 
     private MainActivity main;

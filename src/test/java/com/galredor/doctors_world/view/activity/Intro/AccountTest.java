@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4, J6-J10: sign in, register, forgot password, Facebook and Google sign-in, complete the profile. */
+/** Sign in, register, forgot password, Facebook and Google sign-in, complete the profile. */
 public class AccountTest extends AppTestBase {
 
     private <T extends Activity> T start(Class<T> type) {
@@ -101,10 +101,10 @@ public class AccountTest extends AppTestBase {
         return null;
     }
 
-    // ------------------------------------------------------------------ one test per job
+    // ------------------------------------------------------------------ the flows
 
     @Test
-    public void j4_signInWithEmailAndPasswordOpensMain() {
+    public void signInWithEmailAndPasswordOpensMain() {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.Login_MailTv, "patient@example.com");
         type(login, R.id.Login_PassTv, "secret123");
@@ -115,7 +115,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j6_registerThenSignInGoesOnToCompleteTheProfile() {
+    public void registerThenSignInGoesOnToCompleteTheProfile() {
         RegisterActivity register = start(RegisterActivity.class);
         type(register, R.id.Register_MailTv, "new@example.com");
         type(register, R.id.Register_PhoneTv, "501234567");
@@ -135,7 +135,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j7_forgotPasswordForARegisteredEmail() {
+    public void forgotPasswordForARegisteredEmail() {
         ForgetPassActivity forget = start(ForgetPassActivity.class);
         type(forget, R.id.forgetPass_activity_emailInput, "patient@example.com");
         forget.findViewById(R.id.forgetPass_activity_continueBtn).performClick();
@@ -144,7 +144,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j8_facebookSignInNewPatientOnLoginKnownPatientOnRegister() {
+    public void facebookSignInNewPatientOnLoginKnownPatientOnRegister() {
         LoginActivity login = start(LoginActivity.class);
         socialSignIn(login, R.id.Login_FbLinear, FacebookLoginActivity.class, Activity.RESULT_OK, facebookAccount("fb-new"));
         next(login, SuccessRegisterActivity.class);
@@ -160,7 +160,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j9_googleSignInExchangesTheCodeNewPatientOnRegisterKnownPatientOnLogin() {
+    public void googleSignInExchangesTheCodeNewPatientOnRegisterKnownPatientOnLogin() {
         RegisterActivity register = start(RegisterActivity.class);
         socialSignIn(register, R.id.Register_FbLinear, FacebookLoginActivity.class, Activity.RESULT_CANCELED, null);
         socialSignIn(register, R.id.Register_GmailLinear, GoogleSignInActivity.class, Activity.RESULT_OK, googleAccount("code-new"));
@@ -179,7 +179,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j10_completeTheProfileAfterAFirstSignIn() {
+    public void completeTheProfileAfterAFirstSignIn() {
         JsonObject p = server.getStore().addPatient("first@example.com", "pass1234", "501234567");
         prefs().setUserToken(tokenOf(p));
         SuccessRegisterActivity success = start(SuccessRegisterActivity.class);

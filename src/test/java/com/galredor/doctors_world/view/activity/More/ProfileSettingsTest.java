@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J11-J17: the Profile tab, edit personal data, password, contact us, about, join and language. */
+/** The Profile tab, edit personal data, password, contact us, about, join and language. */
 public class ProfileSettingsTest extends AppTestBase {
 
     private ActivityController<MainActivity> main;

@@ -129,7 +129,7 @@ public class ProfilesTest extends AppTestBase {
         assertEquals(View.GONE, second.findViewById(R.id.review_item_replayLayout).getVisibility());
         assertEquals(4f, ((RatingBar) second.findViewById(R.id.review_item_rateBar)).getRating(), 0.01f);
 
-        // The third tab (the appointments issue's) shows the 5 working days of the coming week.
+        // The third tab, Appointments, shows the 5 working days of the coming week.
         ((ViewPager) a.findViewById(R.id.Dr_activity_viewPager)).setCurrentItem(2);
         settle();
         assertEquals(5, ((RecyclerView) a.findViewById(R.id.Dr_activity_appointmentRv)).getAdapter().getItemCount());
