@@ -107,9 +107,9 @@ public class DoctorsRvAdapter extends RecyclerView.Adapter<DoctorsRvAdapter.View
                     // The favourite flag is read when the click happens, not at bind time, so a
                     // toggle already applied to the item decides the next request.
                     if (item.getFavourite() == 1) {
-                        RemoveFavouriteِ(holder.mDoctorFavIv, item);
+                        removeFavourite(holder.mDoctorFavIv, item);
                     } else if (item.getFavourite() == 0) {
-                        AddFavouriteِ(holder.mDoctorFavIv, item);
+                        addFavourite(holder.mDoctorFavIv, item);
                     }
 
                 }
@@ -164,7 +164,7 @@ public class DoctorsRvAdapter extends RecyclerView.Adapter<DoctorsRvAdapter.View
      * Sends the add request only when a connection is on; offline it only shows a toast and the
      * item is left unchanged.
      */
-    private void AddFavouriteِ(final ImageView mDoctorFavIv, final Datum item) {
+    private void addFavourite(final ImageView mDoctorFavIv, final Datum item) {
 
 
         if (Utils.isConnectionOn(mContext)) {
@@ -231,7 +231,7 @@ public class DoctorsRvAdapter extends RecyclerView.Adapter<DoctorsRvAdapter.View
      * Mirror of the add flow: sends the remove request only when online and sets the flag to 0 on
      * success.
      */
-    private void RemoveFavouriteِ(final ImageView mDoctorFavIv, final Datum item) {
+    private void removeFavourite(final ImageView mDoctorFavIv, final Datum item) {
 
 
         if (Utils.isConnectionOn(mContext)) {

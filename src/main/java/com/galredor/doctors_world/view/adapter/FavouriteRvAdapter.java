@@ -98,9 +98,9 @@ public class FavouriteRvAdapter extends RecyclerView.Adapter<FavouriteRvAdapter.
                     // changes that flag. Only the refresh after a remove brings the data up to
                     // date.
                     if (item.getFavourite() == 1) {
-                        RemoveFavouriteِ(holder.mDoctorFavIv, item.getId());
+                        removeFavourite(holder.mDoctorFavIv, item.getId());
                     } else if (item.getFavourite() == 0) {
-                        AddFavouriteِ(holder.mDoctorFavIv, item.getId());
+                        addFavourite(holder.mDoctorFavIv, item.getId());
                     }
                 }
             });
@@ -130,7 +130,7 @@ public class FavouriteRvAdapter extends RecyclerView.Adapter<FavouriteRvAdapter.
      * Sends an add-favourite request for the given doctor id using the stored language and user
      * id. The shared spinner shows while the request runs and hides on both response and failure.
      */
-    private void AddFavouriteِ(final ImageView mDoctorFavIv, final Integer doctor_id) {
+    private void addFavourite(final ImageView mDoctorFavIv, final Integer doctor_id) {
         if (Utils.isConnectionOn(mMainActivity)) {
             MainActivity.mSpinKitLayout.setVisibility(View.VISIBLE);
             MainActivity.mServiceApi.AddFavourite(MainActivity.mPrefsManger.getLang(),
@@ -175,7 +175,7 @@ public class FavouriteRvAdapter extends RecyclerView.Adapter<FavouriteRvAdapter.
      * Sends a remove-favourite request for the given doctor id. On success it asks the fragment to
      * reload the favourites, so the removed doctor drops out of the list.
      */
-    private void RemoveFavouriteِ(final ImageView imageButton, final Integer doctor_id) {
+    private void removeFavourite(final ImageView imageButton, final Integer doctor_id) {
         if (Utils.isConnectionOn(mMainActivity)) {
             MainActivity.mSpinKitLayout.setVisibility(View.VISIBLE);
             MainActivity.mServiceApi.RemoveFavourite(MainActivity.mPrefsManger.getLang(),

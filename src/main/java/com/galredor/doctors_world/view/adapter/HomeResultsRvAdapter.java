@@ -97,9 +97,9 @@ public class HomeResultsRvAdapter extends RecyclerView.Adapter<HomeResultsRvAdap
                     // The click reads the item's current favourite state rather than the icon, so
                     // it stays correct after a toggle updates the item.
                     if (item.getFavourite() == 1) {
-                        RemoveFavouriteِ(holder.mDoctorFavIv, item);
+                        removeFavourite(holder.mDoctorFavIv, item);
                     } else if (item.getFavourite() == 0) {
-                        AddFavouriteِ(holder.mDoctorFavIv, item);
+                        addFavourite(holder.mDoctorFavIv, item);
                     }
                 }
             });
@@ -163,7 +163,7 @@ public class HomeResultsRvAdapter extends RecyclerView.Adapter<HomeResultsRvAdap
      * Shows the shared loading layout, then calls the API; every path of the callback hides it
      * again, and offline skips the call with a toast.
      */
-    private void AddFavouriteِ(final ImageView favImg, final Datum myResult) {
+    private void addFavourite(final ImageView favImg, final Datum myResult) {
         if (Utils.isConnectionOn(mContext)) {
             //  start loading animation
             MainActivity.mSpinKitLayout.setVisibility(View.VISIBLE);
@@ -214,10 +214,10 @@ public class HomeResultsRvAdapter extends RecyclerView.Adapter<HomeResultsRvAdap
     }
 
     /**
-     * Mirrors AddFavourite: the loading layout is hidden on every callback path and only a
+     * Mirrors addFavourite: the loading layout is hidden on every callback path and only a
      * successful response flips the model to 0.
      */
-    private void RemoveFavouriteِ(final ImageView favImg, final Datum myResult) {
+    private void removeFavourite(final ImageView favImg, final Datum myResult) {
         if (Utils.isConnectionOn(mContext)) {
             //  start loading animation
             MainActivity.mSpinKitLayout.setVisibility(View.VISIBLE);

@@ -114,9 +114,9 @@ public class SimilarDoctorsRvAdapter extends RecyclerView.Adapter<SimilarDoctors
                     if (item.getFavourite() == 1) {
                         // The branch uses the favourite flag from the last bind, so a second tap
                         // before the list reloads repeats the same call.
-                        RemoveFavouriteِ(holder.mDoctorFavIv, item.getId());
+                        removeFavourite(holder.mDoctorFavIv, item.getId());
                     } else if (item.getFavourite() == 0) {
-                        AddFavouriteِ(holder.mDoctorFavIv, item.getId());
+                        addFavourite(holder.mDoctorFavIv, item.getId());
                     }
                 }
             });
@@ -139,7 +139,7 @@ public class SimilarDoctorsRvAdapter extends RecyclerView.Adapter<SimilarDoctors
      * Calls the add-favourite API for the doctor id, shows the shared spinner until the reply and
      * refreshes the list on success.
      */
-    private void AddFavouriteِ(final ImageView mDoctorFavIv, Integer id) {
+    private void addFavourite(final ImageView mDoctorFavIv, Integer id) {
 
         // When offline no request is sent and only a toast is shown.
         if (Utils.isConnectionOn(mMainActivity)) {
@@ -189,7 +189,7 @@ public class SimilarDoctorsRvAdapter extends RecyclerView.Adapter<SimilarDoctors
      * Calls the remove-favourite API for the doctor id, shows the shared spinner until the reply
      * and refreshes the list on success.
      */
-    private void RemoveFavouriteِ(final ImageView mDoctorFavIv, Integer id) {
+    private void removeFavourite(final ImageView mDoctorFavIv, Integer id) {
 
         if (Utils.isConnectionOn(mMainActivity)) {
 
