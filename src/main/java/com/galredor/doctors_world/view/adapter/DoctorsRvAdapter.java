@@ -37,23 +37,23 @@ public class DoctorsRvAdapter extends RecyclerView.Adapter<DoctorsRvAdapter.View
 
     private Context mContext;
     private int color;
-    private List<Datum> mFavouritesList;
+    private List<Datum> mDoctorsList;
     private MainActivity mMainActivity;
-    private DoctorsListActivity mFavouriteFragment;
+    private DoctorsListActivity mDoctorsListActivity;
 
 
     /**
      * The activity receives row clicks through recycleItemClick, so it must outlive the adapter's
      * use.
      */
-    public DoctorsRvAdapter(Context context, List<Datum> mFavouritesList, DoctorsListActivity f) {
+    public DoctorsRvAdapter(Context context, List<Datum> mDoctorsList, DoctorsListActivity doctorsListActivity) {
         this.mContext = context;
-        this.mFavouritesList = mFavouritesList;
-        this.mFavouriteFragment = f;
+        this.mDoctorsList = mDoctorsList;
+        this.mDoctorsListActivity = doctorsListActivity;
     }
 
     public Datum getValueAt(int position) {
-        return mFavouritesList.get(position);
+        return mDoctorsList.get(position);
     }
 
     @NonNull
@@ -154,7 +154,7 @@ public class DoctorsRvAdapter extends RecyclerView.Adapter<DoctorsRvAdapter.View
             public void onClick(View v) {
                 // Hands the bound adapter position to the activity, which resolves the clicked
                 // doctor.
-                mFavouriteFragment.recycleItemClick(position);
+                mDoctorsListActivity.recycleItemClick(position);
             }
         });
 
@@ -290,7 +290,7 @@ public class DoctorsRvAdapter extends RecyclerView.Adapter<DoctorsRvAdapter.View
 
     @Override
     public int getItemCount() {
-        return mFavouritesList.size();
+        return mDoctorsList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
