@@ -44,9 +44,9 @@ public class ContactDr_RvAdapter extends RecyclerView.Adapter<ContactDr_RvAdapte
      * The list is kept by reference, not copied, so changes made by the caller show only after the
      * caller notifies this adapter.
      */
-    public ContactDr_RvAdapter(Context context, List<Contacts> articlesList) {
+    public ContactDr_RvAdapter(Context context, List<Contacts> contactsList) {
         mContext = context;
-        mContactsList = articlesList;
+        mContactsList = contactsList;
     }
 
     @NonNull

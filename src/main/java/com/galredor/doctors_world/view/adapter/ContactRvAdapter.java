@@ -59,9 +59,9 @@ public class ContactRvAdapter extends RecyclerView.Adapter<ContactRvAdapter.View
     /**
      * The list is kept by reference; the caller must notify the adapter after it changes.
      */
-    public ContactRvAdapter(Context context, List<Contacts> articlesList) {
+    public ContactRvAdapter(Context context, List<Contacts> contactsList) {
         mContext = context;
-        mContactsList = articlesList;
+        mContactsList = contactsList;
     }
 
     @NonNull

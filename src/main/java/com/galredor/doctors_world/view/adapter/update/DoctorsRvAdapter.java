@@ -35,9 +35,9 @@ public class DoctorsRvAdapter extends RecyclerView.Adapter<DoctorsRvAdapter.View
      * The list is stored by reference, not copied, so changes to it show only after the caller
      * notifies this adapter.
      */
-    public DoctorsRvAdapter(Context context, List<Doctor> newsList) {
+    public DoctorsRvAdapter(Context context, List<Doctor> doctorList) {
         mContext = context;
-        mDoctorList = newsList;
+        mDoctorList = doctorList;
     }
 
     @Override

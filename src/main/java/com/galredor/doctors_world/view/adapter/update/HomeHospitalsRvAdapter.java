@@ -29,9 +29,9 @@ public class HomeHospitalsRvAdapter extends RecyclerView.Adapter<HomeHospitalsRv
         return mHospitalList.get(position);
     }
 
-    public HomeHospitalsRvAdapter(Context context, List<Hospital> newsList) {
+    public HomeHospitalsRvAdapter(Context context, List<Hospital> hospitalList) {
         mContext = context;
-        mHospitalList = newsList;
+        mHospitalList = hospitalList;
     }
 
     @Override

@@ -34,9 +34,9 @@ public class InsuranceRvAdapter extends RecyclerView.Adapter<InsuranceRvAdapter.
      * The count is the number shown after "+"; the caller computes it, and it is not derived from
      * the list size here.
      */
-    public InsuranceRvAdapter(Context context, List<Insurance> teamList,int count,boolean showLess) {
+    public InsuranceRvAdapter(Context context, List<Insurance> insuranceList,int count,boolean showLess) {
         mContext = context;
-        mInsuranceList = teamList;
+        mInsuranceList = insuranceList;
         mCount = count;
         SHOW_LESS = showLess;
     }

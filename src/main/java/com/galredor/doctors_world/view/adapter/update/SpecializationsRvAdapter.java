@@ -34,9 +34,9 @@ public class SpecializationsRvAdapter extends RecyclerView.Adapter<Specializatio
      * The count is the number of hidden services as the caller computed it; the stored flag
      * decides whether the limit applies.
      */
-    public SpecializationsRvAdapter(Context context, List<Service> teamList,int count,boolean showLess) {
+    public SpecializationsRvAdapter(Context context, List<Service> serviceList,int count,boolean showLess) {
         mContext = context;
-        mServiceList = teamList;
+        mServiceList = serviceList;
         mCount = count;
         SHOW_LESS = showLess;
     }
