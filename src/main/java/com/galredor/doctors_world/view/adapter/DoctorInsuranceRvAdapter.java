@@ -25,18 +25,18 @@ public class DoctorInsuranceRvAdapter extends RecyclerView.Adapter<DoctorInsuran
      * The adapter holds the caller's list itself, so changes the caller makes to it appear only
      * after the adapter is notified.
      */
-    public List<Insurance> mServiceList;
+    public List<Insurance> mInsuranceList;
 
-    public DoctorInsuranceRvAdapter(Context context, List<Insurance> serviceList) {
+    public DoctorInsuranceRvAdapter(Context context, List<Insurance> insuranceList) {
         this.mContext = context;
-        this.mServiceList = serviceList;
+        this.mInsuranceList = insuranceList;
     }
 
     /**
      * Throws IndexOutOfBoundsException for any position outside 0 to size minus one.
      */
     public Insurance getValueAt(int position) {
-        return mServiceList.get(position);
+        return mInsuranceList.get(position);
     }
 
     @NonNull
@@ -48,17 +48,17 @@ public class DoctorInsuranceRvAdapter extends RecyclerView.Adapter<DoctorInsuran
 
     @Override
     public void onBindViewHolder(@NonNull final DoctorInsuranceRvAdapter.ViewHolder holder, final int position) {
-        final Insurance serv = getValueAt(position);
+        final Insurance insurance = getValueAt(position);
         // The typeface is set on every bind because a recycled row may come from any earlier
         // position.
         holder.mNameTv.setTypeface(App.mRalewayRegular);
-        holder.mNameTv.setText(serv.getTitle());
+        holder.mNameTv.setText(insurance.getTitle());
     }
 
 
     @Override
     public int getItemCount() {
-        return mServiceList.size();
+        return mInsuranceList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -22,12 +22,12 @@ public class HospitalInsuranceRvAdapter extends RecyclerView.Adapter<HospitalIns
      * Public, so callers can replace or change the list; changes show only after the adapter is
      * notified.
      */
-    public List<Insurance> mServiceList;
+    public List<Insurance> mInsuranceList;
     private Context mContext;
 
-    public HospitalInsuranceRvAdapter(Context context, List<Insurance> serviceList) {
+    public HospitalInsuranceRvAdapter(Context context, List<Insurance> insuranceList) {
         this.mContext = context;
-        this.mServiceList = serviceList;
+        this.mInsuranceList = insuranceList;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class HospitalInsuranceRvAdapter extends RecyclerView.Adapter<HospitalIns
 
     @Override
     public int getItemCount() {
-        return mServiceList.size();
+        return mInsuranceList.size();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class HospitalInsuranceRvAdapter extends RecyclerView.Adapter<HospitalIns
      * Returns the list entry directly, so changes to it show up in the adapter.
      */
     public Insurance getValueAt(int position) {
-        return mServiceList.get(position);
+        return mInsuranceList.get(position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
