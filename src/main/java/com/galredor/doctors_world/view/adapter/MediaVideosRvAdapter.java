@@ -79,13 +79,13 @@ public class MediaVideosRvAdapter extends RecyclerView.Adapter<MediaVideosRvAdap
         if (query == null) {
             return null;
         }
-        String[] param = query.split("&");
+        String[] params = query.split("&");
         String id = null;
-        for (String row : param) {
+        for (String row : params) {
             // A parameter without "=" splits into one element, so a bare "v" gives no id.
-            String[] param1 = row.split("=");
-            if (param1[0].equals("v") && param1.length > 1) {
-                id = param1[1];
+            String[] pair = row.split("=");
+            if (pair[0].equals("v") && pair.length > 1) {
+                id = pair[1];
             }
         }
 
