@@ -64,9 +64,9 @@ public class SlidingImageVPAdapter extends PagerAdapter {
         titleTv.setText(listItem.getTitle());
         titleTv.setTypeface(App.mRalewayRegular);
 
-        TextView titleDesc = view.findViewById(R.id.slider_desc);
-        titleDesc.setText(listItem.getDescription());
-        titleDesc.setTypeface(App.mRalewayRegular);
+        TextView descTv = view.findViewById(R.id.slider_desc);
+        descTv.setText(listItem.getDescription());
+        descTv.setTypeface(App.mRalewayRegular);
 
         // Index 0 puts each new page first among the container's children. The pager places pages
         // by its own layout, not by child order.
@@ -88,7 +88,7 @@ public class SlidingImageVPAdapter extends PagerAdapter {
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 
