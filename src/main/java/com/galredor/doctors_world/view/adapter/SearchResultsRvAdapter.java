@@ -129,8 +129,7 @@ public class SearchResultsRvAdapter extends RecyclerView.Adapter<SearchResultsRv
         holder.mDoctorAddressTv.setText(item.getCountryName());
 
         //loading image
-        String imageUrl = item.getImage();
-        Utils.loadImage(imageUrl, holder.mDoctorPicIv, R.drawable.place_holder_img);
+        Utils.loadImage(item.getImage(), holder.mDoctorPicIv, R.drawable.place_holder_img);
 
         // Only 1 and 0 are handled; any other value leaves whatever icon and tint the recycled
         // view last showed.

@@ -121,8 +121,7 @@ public class AppointmentRvAdapter extends RecyclerView.Adapter<AppointmentRvAdap
             }
             timeList = timeTagList;
         }
-        RecyclerView.LayoutManager layoutManagers = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
-        holder.mTimesRv.setLayoutManager(layoutManagers);
+        holder.mTimesRv.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         final AppointmentTimeRvAdapter appointmentTimeRvAdapter = new AppointmentTimeRvAdapter(mContext, timeList);
         holder.mTimesRv.setAdapter(appointmentTimeRvAdapter);
         holder.mTimesRv.setItemAnimator(new DefaultItemAnimator());
