@@ -49,8 +49,7 @@ public class HomeCitiesItems_RvAdapter extends RecyclerView.Adapter<HomeCitiesIt
 
         holder.mName.setTypeface(App.mRalewayRegular);
         holder.mName.setText(mItemsList.get(position).getCityName());
-        // For Arabic the arrow runs an endlessly repeating rotation animation. The anim resource
-        // is not shown, so its angle is not known here.
+        // For Arabic the arrow runs an endlessly repeating rotation animation.
         if (MainActivity.mPrefsManger.getLang().equals("ar")) {
             Animation rotation = AnimationUtils.loadAnimation(mContext, R.anim.rotation);
             // Nothing in the other branch clears the animation, so a recycled view may keep

@@ -25,7 +25,7 @@ public class TagsRvAdapter extends RecyclerView.Adapter<TagsRvAdapter.ViewHolder
     private List<Tags> mItemList;
 
     /**
-     * Kept from the constructor but not used by any shown method.
+     * Kept from the constructor; this adapter does not read it.
      */
     private DoctorProfile_OverViewFragment mDoctorProfile_OverViewFragment;
 
