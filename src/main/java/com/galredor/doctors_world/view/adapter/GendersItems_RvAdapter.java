@@ -70,8 +70,8 @@ public class GendersItems_RvAdapter extends RecyclerView.Adapter<GendersItems_Rv
                     Log.e("size ", String.valueOf(Count));
                 } else if (mItemsList.get(pos).isSelected() == false) {
                     mItemsList.get(pos).setSelected(true);
-                    // Only selecting adds to Count, so it can drift from the real number of
-                    // selected items.
+                    // Count is static, so it can drift from the number of items selected in
+                    // this list.
                     Count = Count + 1;
                     Log.e("size ", String.valueOf(Count));
                 }

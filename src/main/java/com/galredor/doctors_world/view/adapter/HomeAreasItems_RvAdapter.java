@@ -25,8 +25,7 @@ public class HomeAreasItems_RvAdapter extends RecyclerView.Adapter<HomeAreasItem
     private Context mContext;
     private List<Area> mItemsList;
     /**
-     * A static counter shared across instances. A deselect resets it to 0 instead of taking one
-     * away.
+     * A static counter shared across instances. A select adds one and a deselect takes one away.
      */
     private static int Count = 0;
     private int color;

@@ -66,9 +66,8 @@ public class InsuranceItems_RvAdapter extends RecyclerView.Adapter<InsuranceItem
         holder.row_linearlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Selecting adds 1 to Count; deselecting any item drops Count to 0, so Count does
-                // not track how many items are selected. For example, selecting three items and
-                // deselecting one leaves 0.
+                // Selecting adds 1 to Count and deselecting takes 1 off. For example, selecting
+                // three items and deselecting one leaves 2.
                 if (!mItemsList.get(pos).isSelected()) {
                     mItemsList.get(pos).setSelected(true);
                     Count += 1;

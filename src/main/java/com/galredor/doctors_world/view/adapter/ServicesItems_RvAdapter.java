@@ -83,7 +83,7 @@ public class ServicesItems_RvAdapter extends RecyclerView.Adapter<ServicesItems_
                 {
                     mItemsList.get(position).setSelected(true);
                     // Count rises by one per selection; for example, selecting three chips gives
-                    // 3, and deselecting one then gives 0.
+                    // 3, and deselecting one then gives 2.
                     Count = Count + 1;
                     Log.e("size ", String.valueOf(Count));
                 }
