@@ -33,13 +33,13 @@ import retrofit2.Response;
  */
 public class HomeResultsRvAdapter extends RecyclerView.Adapter<HomeResultsRvAdapter.ViewHolder> {
     private List<Datum> mResultsList;
-    private SearchActivity mSearchResult;
+    private SearchActivity mSearchActivity;
     private Context mContext;
 
-    public HomeResultsRvAdapter(Context context, List<Datum> modelList, SearchActivity searchResult) {
+    public HomeResultsRvAdapter(Context context, List<Datum> modelList, SearchActivity searchActivity) {
         this.mContext = context;
         this.mResultsList = modelList;
-        this.mSearchResult = searchResult;
+        this.mSearchActivity = searchActivity;
     }
 
     @Override
@@ -122,7 +122,7 @@ public class HomeResultsRvAdapter extends RecyclerView.Adapter<HomeResultsRvAdap
             public void onClick(View view) {
                 // The position passed is the one captured at bind time, so the activity receives
                 // that index into its own list.
-                mSearchResult.recycleItemClick(position);
+                mSearchActivity.recycleItemClick(position);
             }
         });
 
