@@ -232,9 +232,9 @@ public class ProfileFragment extends RootFragment {
                 // Fav is set from the doctor card. Until that response arrives it is -1, and a
                 // value other than 0 or 1 does nothing.
                 if (Fav == 1) {
-                    removeFavouriteِ();
+                    removeFavourite();
                 }else if (Fav == 0) {
-                    addFavouriteِ();
+                    addFavourite();
                 }
             }
         });
@@ -293,7 +293,7 @@ public class ProfileFragment extends RootFragment {
     }
 
     /*---------------------------------------------------------AddFavourite---------------------------------------------------------*/
-    private void addFavouriteِ(){
+    private void addFavourite(){
         if (Utils.isConnectionOn(mMainActivity)){
             MainActivity.mSpinKitLayout.setVisibility(View.VISIBLE);
             MainActivity.mServiceApi.AddFavourite(
@@ -331,7 +331,7 @@ public class ProfileFragment extends RootFragment {
         }
     }
     /*---------------------------------------------------------RemoveFavourite---------------------------------------------------------*/
-    private void removeFavouriteِ(){
+    private void removeFavourite(){
         if (Utils.isConnectionOn(mMainActivity)){
             MainActivity.mSpinKitLayout.setVisibility(View.VISIBLE);
             MainActivity.mServiceApi.RemoveFavourite(
