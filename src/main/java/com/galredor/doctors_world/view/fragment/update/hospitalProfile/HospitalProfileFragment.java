@@ -379,23 +379,23 @@ public class HospitalProfileFragment extends Fragment implements View.OnClickLis
      * must run after them.
      */
     private void setupRvs() {
-        int diseaseMoreCount = 0;
-        int symptomsMoreCount = 0;
-        boolean diseaseMore = false;
-        boolean symptomsMore = false;
+        int specializationRest = 0;
+        int insuranceRest = 0;
+        boolean insuranceNext = false;
+        boolean specializationNext = false;
 
         // Counts how many specializations lie beyond TAGS_LIMIT. The adapter can use this for a
         // "more" tag. With 12 services and a limit of 5 the count is 7. If the list is at or under
         // the limit, the count stays 0 and the flag stays false.
         if (mOriginalSpecializationList.size() > App.TAGS_LIMIT) {
-            diseaseMoreCount = mOriginalSpecializationList.size() - App.TAGS_LIMIT;
-            symptomsMore = true;
+            specializationRest = mOriginalSpecializationList.size() - App.TAGS_LIMIT;
+            specializationNext = true;
         }
 
         // Same count for insurances. This count and flag go to InsuranceRvAdapter.
         if (mOriginalInsuranceList.size() > App.TAGS_LIMIT) {
-            symptomsMoreCount = mOriginalInsuranceList.size() - App.TAGS_LIMIT;
-            diseaseMore = true;
+            insuranceRest = mOriginalInsuranceList.size() - App.TAGS_LIMIT;
+            insuranceNext = true;
         }
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getActivity());
@@ -410,7 +410,7 @@ public class HospitalProfileFragment extends Fragment implements View.OnClickLis
 
         mSpecializationsRv.setLayoutManager(layoutManager);
         mSpecializationsRvAdapter = new SpecializationsRvAdapter(mHospitalProfileActivity, mLessSpecializationList,
-                diseaseMoreCount, symptomsMore);
+                specializationRest, specializationNext);
         mSpecializationsRv.setAdapter(mSpecializationsRvAdapter);
         mSpecializationsRv.setItemAnimator(new DefaultItemAnimator());
         // Nested scrolling is turned off so the tag list does not take scroll gestures from the
@@ -427,7 +427,7 @@ public class HospitalProfileFragment extends Fragment implements View.OnClickLis
 
         mInsuranceRv.setLayoutManager(layoutManager1);
         mInsuranceRvAdapter = new InsuranceRvAdapter(mHospitalProfileActivity, mLessInsuranceList,
-                symptomsMoreCount, diseaseMore);
+                insuranceRest, insuranceNext);
         mInsuranceRv.setAdapter(mInsuranceRvAdapter);
         mInsuranceRv.setItemAnimator(new DefaultItemAnimator());
         mInsuranceRv.setNestedScrollingEnabled(false);
