@@ -51,12 +51,12 @@ public class DoctorProfile_ContactFragment extends RootFragment {
     private TextView mContactTv,
             mContactTab_FirstPhoneTv,
             mContactTap_MailTv,
-            mContactTab_SmsTv,
+            mContactTab_WebsiteTv,
             mContactWorkplacesTv;
     private ImageView mTwitterIv, mFbIv, mInstaIv, mLinkedIv;
     private LinearLayout mContactTab_FirstPhoneLinearLayout,
             mContactTap_MailLinearLayout,
-            mContactTab_SmsLinearLayout;
+            mContactTab_WebsiteLinearLayout;
     private MainActivity mMainActivity;
     private ContactDr_RvAdapter mContactsRvAdapter;
     private List<Contacts> mContactsList;
@@ -98,7 +98,7 @@ public class DoctorProfile_ContactFragment extends RootFragment {
         mContactTv = view.findViewById(R.id.ContactTab_ContactMe);
         mContactTab_FirstPhoneTv = view.findViewById(R.id.ContactTab_FirstPhoneTv);
         mContactTap_MailTv = view.findViewById(R.id.ContactTab_MailTv);
-        mContactTab_SmsTv = view.findViewById(R.id.ContactTab_SmsTv);
+        mContactTab_WebsiteTv = view.findViewById(R.id.ContactTab_SmsTv);
         mContactWorkplacesTv = view.findViewById(R.id.ContactTab_Workplaces);
         mFbIv = view.findViewById(R.id.ContactUs_FB_IV);
         mTwitterIv = view.findViewById(R.id.ContactUs_Twitter_IV);
@@ -106,7 +106,7 @@ public class DoctorProfile_ContactFragment extends RootFragment {
         mInstaIv = view.findViewById(R.id.ContactUs_Insta_IV);
         mContactTab_FirstPhoneLinearLayout = view.findViewById(R.id.ContactUs_Phone_Linear);
         mContactTap_MailLinearLayout = view.findViewById(R.id.ContactUs_Email_Linear);
-        mContactTab_SmsLinearLayout = view.findViewById(R.id.ContactUs_Website_Linear);
+        mContactTab_WebsiteLinearLayout = view.findViewById(R.id.ContactUs_Website_Linear);
         return view;
     }
 
@@ -119,7 +119,7 @@ public class DoctorProfile_ContactFragment extends RootFragment {
         mContactTv.setTypeface(App.mRalewayRegular);
         mContactTab_FirstPhoneTv.setTypeface(App.mRalewayRegular);
         mContactTap_MailTv.setTypeface(App.mRalewayRegular);
-        mContactTab_SmsTv.setTypeface(App.mRalewayRegular);
+        mContactTab_WebsiteTv.setTypeface(App.mRalewayRegular);
         mContactWorkplacesTv.setTypeface(App.mRalewayRegular);
 
         mTwitterIv.setOnClickListener(new View.OnClickListener() {
@@ -161,8 +161,7 @@ public class DoctorProfile_ContactFragment extends RootFragment {
             }
         });
 
-        // Despite the Sms name, this row shows and opens the doctor's website.
-        mContactTab_SmsLinearLayout.setOnClickListener(new View.OnClickListener() {
+        mContactTab_WebsiteLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -286,12 +285,12 @@ public class DoctorProfile_ContactFragment extends RootFragment {
 
                                     if (data.getData().getDoctorContact().getContactWebsite() != null) {
                                         try {
-                                            mContactTab_SmsTv.setText(data.getData().getDoctorContact().getContactWebsite());
+                                            mContactTab_WebsiteTv.setText(data.getData().getDoctorContact().getContactWebsite());
                                         } catch (Exception ex) {
                                             Log.e("getContactWebsite", ex.getMessage() + "");
                                         }
                                     } else {
-                                        mContactTab_SmsLinearLayout.setVisibility(View.GONE);
+                                        mContactTab_WebsiteLinearLayout.setVisibility(View.GONE);
                                     }
 
                                     if (data.getData().getDoctorContact().getContactFacebook() != null) {
