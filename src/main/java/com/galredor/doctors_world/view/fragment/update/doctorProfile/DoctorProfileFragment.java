@@ -228,15 +228,15 @@ public class DoctorProfileFragment extends Fragment implements View.OnClickListe
         // Missing parts are skipped, but the " - " separator is still added when only the faculty
         // is present.
         if (mDoctorProfile.getEducation() != null) {
-            final Education doctorRes = mDoctorProfile.getEducation();
+            final Education education = mDoctorProfile.getEducation();
             String edu = "";
-            if (doctorRes.getUniversityName() != null) {
-                edu = edu.concat(doctorRes.getUniversityName());
+            if (education.getUniversityName() != null) {
+                edu = edu.concat(education.getUniversityName());
             }
-            if (doctorRes.getFacultyName() != null) {
-                edu = edu.concat(" - ").concat(doctorRes.getFacultyName());
+            if (education.getFacultyName() != null) {
+                edu = edu.concat(" - ").concat(education.getFacultyName());
             }
-            if (doctorRes.getEndDate() != null) edu = edu.concat("\n").concat(doctorRes.getEndDate());
+            if (education.getEndDate() != null) edu = edu.concat("\n").concat(education.getEndDate());
             mEducationTv.setText(edu);
         }
         if (mDoctorProfile.getLanguages() != null) {
@@ -457,22 +457,22 @@ public class DoctorProfileFragment extends Fragment implements View.OnClickListe
             case R.id.doctor_profile_fragment_video1Card:
                 // The video is passed to the player screen as Gson JSON under "VideoData", so the
                 // receiving screen must parse the same Video shape.
-                Intent jvAssistVideo1 = new Intent(getActivity(), MediaVideos.class);
+                Intent video1Intent = new Intent(getActivity(), MediaVideos.class);
                 Video video1 = videos.get(0);
-                jvAssistVideo1.putExtra("VideoData", new Gson().toJson(video1));
-                startActivity(jvAssistVideo1);
+                video1Intent.putExtra("VideoData", new Gson().toJson(video1));
+                startActivity(video1Intent);
                 break;
             case R.id.doctor_profile_fragment_video2Card:
-                Intent jvAssistVideo2 = new Intent(getActivity(), MediaVideos.class);
+                Intent video2Intent = new Intent(getActivity(), MediaVideos.class);
                 Video video2 = videos.get(1);
-                jvAssistVideo2.putExtra("VideoData", new Gson().toJson(video2));
-                startActivity(jvAssistVideo2);
+                video2Intent.putExtra("VideoData", new Gson().toJson(video2));
+                startActivity(video2Intent);
                 break;
             case R.id.doctor_profile_fragment_video3Card:
-                Intent jvAssistVideo3 = new Intent(getActivity(), MediaVideos.class);
+                Intent video3Intent = new Intent(getActivity(), MediaVideos.class);
                 Video video3 = videos.get(2);
-                jvAssistVideo3.putExtra("VideoData", new Gson().toJson(video3));
-                startActivity(jvAssistVideo3);
+                video3Intent.putExtra("VideoData", new Gson().toJson(video3));
+                startActivity(video3Intent);
                 break;
             case R.id.doctor_profile_fragment_videoPlusTv:
                 // The full video list receives only the doctor id, with no type key, unlike the
@@ -517,9 +517,9 @@ public class DoctorProfileFragment extends Fragment implements View.OnClickListe
      */
     private void openLinkEx(String link) {
         try {
-            Intent facebook = new Intent(Intent.ACTION_VIEW);
-            facebook.setData(Uri.parse(link));
-            startActivity(facebook);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(link));
+            startActivity(intent);
         } catch (Exception e) {
             Log.e("LINK EX", "" + e.getMessage());
         }
@@ -540,9 +540,9 @@ public class DoctorProfileFragment extends Fragment implements View.OnClickListe
      * Same as the services screen, but with the insurance type key.
      */
     private void insuranceRvClick() {
-        Intent serviceIntent = new Intent(mDoctorProfileActivity, TagsListActivity.class);
-        serviceIntent.putExtra(App.KEY_TYPE_ID, "DoctorInsurances");
-        serviceIntent.putExtra(TagsListActivity.KEY_ENTITY_ID, mDoctorProfile.getCardInfo().getId());
-        startActivity(serviceIntent);
+        Intent insuranceIntent = new Intent(mDoctorProfileActivity, TagsListActivity.class);
+        insuranceIntent.putExtra(App.KEY_TYPE_ID, "DoctorInsurances");
+        insuranceIntent.putExtra(TagsListActivity.KEY_ENTITY_ID, mDoctorProfile.getCardInfo().getId());
+        startActivity(insuranceIntent);
     }
 }
