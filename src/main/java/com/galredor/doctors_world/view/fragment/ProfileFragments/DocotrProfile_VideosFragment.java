@@ -55,7 +55,7 @@ public class DocotrProfile_VideosFragment extends RootFragment implements YouTub
     private MyPlaybackEventListener playbackEventListener;
     private MyPlayerStateChangeListener playerStateChangeListener;
     private Data mVideo;
-    private String mYoutubeUrl;
+    private String mYoutubeId;
     private FloatingActionButton mFabBtn;
     private RecyclerView mVideoRv;
     private List<Data> mGalleryVideosList;
@@ -223,7 +223,7 @@ public class DocotrProfile_VideosFragment extends RootFragment implements YouTub
 
         // Keeps the text after the last "="; for "watch?v=abc123" this gives "abc123". With no "="
         // the whole string is kept.
-        mYoutubeUrl = videoUrl.substring(videoUrl.lastIndexOf("=") + 1);
+        mYoutubeId = videoUrl.substring(videoUrl.lastIndexOf("=") + 1);
 
         // A new player fragment replaces the one in the container on every call, so only one
         // player fragment stays attached.
@@ -232,7 +232,7 @@ public class DocotrProfile_VideosFragment extends RootFragment implements YouTub
 
         transaction.replace(R.id.youtube_fragment, youTubePlayerFragment).commit();
 
-        // Initialization is asynchronous; the id stored in mYoutubeUrl at callback time is the one
+        // Initialization is asynchronous; the id stored in mYoutubeId at callback time is the one
         // loaded.
         youTubePlayerFragment.initialize(getString(R.string.google_youtube_Api_Key), this);
 
@@ -254,7 +254,7 @@ public class DocotrProfile_VideosFragment extends RootFragment implements YouTub
          * loadVideo() will auto play video
          * Use cueVideo() method, if you don't want to play it automatically
          */
-        mYouTubePlayer.loadVideo(mYoutubeUrl);
+        mYouTubePlayer.loadVideo(mYoutubeId);
 
         // loadVideo already auto plays; this play call follows it.
         mYouTubePlayer.play();
