@@ -40,7 +40,7 @@ import retrofit2.Response;
 public class DoctorProfile_MediaFragment extends RootFragment {
 
     private RecyclerView mImageRv, mVideoRv;
-    private TextView mImageIv, mVideoIv;
+    private TextView mImagesTv, mVideosTv;
     private MainActivity mMainActivity;
     private List<Data> mGalleryImagesList;
     private List<com.galredor.doctors_world.model.response.DoctorVideos.Data> mGalleryVideosList;
@@ -59,9 +59,9 @@ public class DoctorProfile_MediaFragment extends RootFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_media, container, false);
-        mImageIv = view.findViewById(R.id.MediaTab_ImagesTv);
+        mImagesTv = view.findViewById(R.id.MediaTab_ImagesTv);
         mImageRv = view.findViewById(R.id.MediaTab_ImagesRv);
-        mVideoIv = view.findViewById(R.id.MediaTab_VideosTv);
+        mVideosTv = view.findViewById(R.id.MediaTab_VideosTv);
         mVideoRv = view.findViewById(R.id.MediaTab_VideosRv);
         return view;
     }
@@ -70,8 +70,8 @@ public class DoctorProfile_MediaFragment extends RootFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         mMainActivity = (MainActivity) getActivity();
 
-        mImageIv.setTypeface(App.mRalewayRegular);
-        mVideoIv.setTypeface(App.mRalewayRegular);
+        mImagesTv.setTypeface(App.mRalewayRegular);
+        mVideosTv.setTypeface(App.mRalewayRegular);
 
         mImageRv.setLayoutManager(new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false));
         mImageRv.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
