@@ -39,7 +39,7 @@ public class UserProfileFragment extends RootFragment {
             ,mBirthdayInputTv , mHeightInputTv ,mBloodGroupInputTv , mSugerLevelInputTv ,
             mWeightInputTv , mBloodPressureInputTv , mPhoneInputTv , mHeartRateInputTv,
             mEmailInputTv;
-    private LinearLayout mRelativeLayout , mNoLogin_Linear;
+    private LinearLayout mUserProfileLinear , mNoLogin_Linear;
     private Button mNoLogin_Btn;
     private TextView mNoLogin_Hint;
     private ImageView mMoreIv;
@@ -56,7 +56,7 @@ public class UserProfileFragment extends RootFragment {
             getData();
         } else {
             mNoLogin_Linear.setVisibility(View.VISIBLE);
-            mRelativeLayout.setVisibility(View.GONE);
+            mUserProfileLinear.setVisibility(View.GONE);
         }
     }
 
@@ -74,10 +74,10 @@ public class UserProfileFragment extends RootFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_profile, container, false);
 
-        mRelativeLayout = (LinearLayout) view.findViewById(R.id.UserProfileLinear);
+        mUserProfileLinear = (LinearLayout) view.findViewById(R.id.UserProfileLinear);
         // The profile panel stays hidden until a successful response has filled it, so stale or
         // blank fields are never shown before data arrives.
-        mRelativeLayout.setVisibility(View.GONE);
+        mUserProfileLinear.setVisibility(View.GONE);
         mNoLogin_Linear = (LinearLayout) view.findViewById(R.id.UserProfile_NoLoginLinear);
 
         mNoLogin_Hint = (TextView) view.findViewById(R.id.UserProfile_NoLogin_hintTv);
@@ -243,7 +243,7 @@ public class UserProfileFragment extends RootFragment {
                             // Reached even when some fields failed, so the panel can show with
                             // empty entries; a null body throws earlier and the panel stays
                             // hidden.
-                            mRelativeLayout.setVisibility(View.VISIBLE);
+                            mUserProfileLinear.setVisibility(View.VISIBLE);
                         } catch (Exception ex) {
                             Log.e("GetProfile", ex.getMessage() + "");
                         }
