@@ -184,7 +184,7 @@ public class HomeFragment extends RootFragment {
         setupSlider();
         // ViewPager..
         setupViewPager();
-        runSearchHintEvery5Sec();
+        runSearchHintEvery2Sec();
     }
 
     private void setupViewPager() {
@@ -207,11 +207,11 @@ public class HomeFragment extends RootFragment {
         // adapter page, so this must run after the adapter is set.
         mDoctorTabLayout.getTabAt(0).setCustomView(tabOne);
 
-        TextView tabThree = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
-        tabThree.setTypeface(App.mRalewayRegular);
-        tabThree.setText(getResources().getString(R.string.Hospitals));
-        tabThree.setTextColor(ContextCompat.getColor(mMainActivity, R.color.colorMediumGrey));
-        mDoctorTabLayout.getTabAt(1).setCustomView(tabThree);
+        TextView tabTwo = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
+        tabTwo.setTypeface(App.mRalewayRegular);
+        tabTwo.setText(getResources().getString(R.string.Hospitals));
+        tabTwo.setTextColor(ContextCompat.getColor(mMainActivity, R.color.colorMediumGrey));
+        mDoctorTabLayout.getTabAt(1).setCustomView(tabTwo);
 
         mDoctorTabLayout.setOnTabSelectedListener(
                 new TabLayout.OnTabSelectedListener() {
@@ -337,7 +337,7 @@ public class HomeFragment extends RootFragment {
     }
 
 
-    private void runSearchHintEvery5Sec() {
+    private void runSearchHintEvery2Sec() {
         // Cancelling first keeps repeated calls from leaving more than one hint timer running.
         if (mTimer != null)
             mTimer.cancel();
