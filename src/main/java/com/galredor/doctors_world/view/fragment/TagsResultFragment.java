@@ -165,11 +165,11 @@ public class TagsResultFragment extends RootFragment {
                     MainActivity.mSpinKitLayout.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
                         try {
-                            GetTagResult mAddressInfoModel = response.body();
+                            GetTagResult tagResult = response.body();
 
                             // A null body throws here and lands in the catch, leaving the previous
                             // list and views as they were.
-                            mResultsList = mAddressInfoModel.getData();
+                            mResultsList = tagResult.getData();
 
                             setupResultsItems();
 
