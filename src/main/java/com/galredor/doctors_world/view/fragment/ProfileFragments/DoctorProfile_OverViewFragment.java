@@ -356,8 +356,8 @@ public class DoctorProfile_OverViewFragment extends RootFragment {
             @Override
             public void onItemClick(View childView, int position) {
                 // The position indexes mTagsList, the same list handed to TagsRvAdapter.
-                Tags tagsList = mTagsList.get(position);
-                tagsString = tagsList.getSlug();
+                Tags tag = mTagsList.get(position);
+                tagsString = tag.getSlug();
 
                 TagsResultFragment resultFragment = new TagsResultFragment();
                 Bundle bundle = new Bundle();
