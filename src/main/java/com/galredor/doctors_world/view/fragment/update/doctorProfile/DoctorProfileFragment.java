@@ -141,7 +141,7 @@ public class DoctorProfileFragment extends Fragment implements View.OnClickListe
         // Each photo and video card is a square whose side is the screen width divided by 3.5, so
         // three cards fit on one row with room left for the "+N" label. For example, a 1080 px
         // wide display gives 308 px per card.
-        int deviceWidth = (int) (mScreenWidth / 3.5f);
+        int cardSize = (int) (mScreenWidth / 3.5f);
         // The profile is read from the hosting activity's public field. It must already be
         // populated before this view is created, or every access below fails.
         mDoctorProfile = mDoctorProfileActivity.mDoctorProfile;
@@ -251,8 +251,8 @@ public class DoctorProfileFragment extends Fragment implements View.OnClickListe
             // used in onClick valid. This branch is always true inside the non-empty check.
             if (photos.size() >= 1) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mImage1Card.getLayoutParams();
-                params.height = deviceWidth;
-                params.width = deviceWidth;
+                params.height = cardSize;
+                params.width = cardSize;
                 mImage1Card.setLayoutParams(params);
                 mImage1Card.setOnClickListener(this);
                 // Slot n shows photos.get(n - 1). The placeholder drawable covers loading and
@@ -263,8 +263,8 @@ public class DoctorProfileFragment extends Fragment implements View.OnClickListe
             }
             if (photos.size() >= 2) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mImage2Card.getLayoutParams();
-                params.height = deviceWidth;
-                params.width = deviceWidth;
+                params.height = cardSize;
+                params.width = cardSize;
                 mImage2Card.setLayoutParams(params);
                 mImage2Card.setOnClickListener(this);
                 Utils.loadImage(photos.get(1).getImage(), mImage2, R.drawable.place_holder);
@@ -273,8 +273,8 @@ public class DoctorProfileFragment extends Fragment implements View.OnClickListe
             }
             if (photos.size() >= 3) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mImage3Card.getLayoutParams();
-                params.height = deviceWidth;
-                params.width = deviceWidth;
+                params.height = cardSize;
+                params.width = cardSize;
                 mImage3Card.setLayoutParams(params);
                 mImage3Card.setOnClickListener(this);
                 Utils.loadImage(photos.get(2).getImage(), mImage3, R.drawable.place_holder);
@@ -296,8 +296,8 @@ public class DoctorProfileFragment extends Fragment implements View.OnClickListe
             videos = mDoctorProfile.getVideos();
             if (videos.size() >= 1) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mVideo1Card.getLayoutParams();
-                params.height = deviceWidth;
-                params.width = deviceWidth;
+                params.height = cardSize;
+                params.width = cardSize;
                 mVideo1Card.setLayoutParams(params);
                 mVideo1Card.setOnClickListener(this);
                 // The thumbnail comes from the public YouTube image host, using the id taken from
@@ -311,8 +311,8 @@ public class DoctorProfileFragment extends Fragment implements View.OnClickListe
             }
             if (videos.size() >= 2) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mVideo2Card.getLayoutParams();
-                params.height = deviceWidth;
-                params.width = deviceWidth;
+                params.height = cardSize;
+                params.width = cardSize;
                 mVideo2Card.setLayoutParams(params);
                 mVideo2Card.setOnClickListener(this);
                 Utils.loadImage(
@@ -323,8 +323,8 @@ public class DoctorProfileFragment extends Fragment implements View.OnClickListe
             }
             if (videos.size() >= 3) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mVideo3Card.getLayoutParams();
-                params.height = deviceWidth;
-                params.width = deviceWidth;
+                params.height = cardSize;
+                params.width = cardSize;
                 mVideo3Card.setLayoutParams(params);
                 mVideo3Card.setOnClickListener(this);
                 Utils.loadImage(
