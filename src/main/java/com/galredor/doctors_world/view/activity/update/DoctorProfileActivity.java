@@ -182,9 +182,9 @@ public class DoctorProfileActivity extends AppCompatActivity implements View.OnC
             // Fav is 1 or 0 only once a profile carrying a favourite flag has loaded; any other
             // value makes the tap do nothing.
             if (Fav == 1) {
-                removeFavouriteِ();
+                removeFavourite();
             } else if (Fav == 0) {
-                addFavouriteِ();
+                addFavourite();
             }
         }
     }
@@ -417,7 +417,7 @@ public class DoctorProfileActivity extends AppCompatActivity implements View.OnC
         });
     }
 
-    private void addFavouriteِ() {
+    private void addFavourite() {
         if (Utils.isConnectionOn(DoctorProfileActivity.this)) {
             // The spinner overlay covers the request; a second tap during it can still send a
             // duplicate call.
@@ -460,7 +460,7 @@ public class DoctorProfileActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    private void removeFavouriteِ() {
+    private void removeFavourite() {
         if (Utils.isConnectionOn(DoctorProfileActivity.this)) {
             mSpinKitLayout.setVisibility(View.VISIBLE);
             Call<RemoveFavourite> call = mServiceApi.RemoveFavourite(mPrefsManger.getLang(), mPrefsManger.getUserID(), String.valueOf(Dr_Id));
