@@ -199,11 +199,11 @@ public class DoctorProfileActivity extends AppCompatActivity implements View.OnC
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_website, null);
         dialogBuilder.setView(dialogView);
-        AlertDialog b = dialogBuilder.create();
+        AlertDialog dialog = dialogBuilder.create();
         TextView txt = (TextView) dialogView.findViewById(R.id.WebsiteDialog_title);
         txt.setTypeface(App.mRalewayRegular);
 
-        b.show();
+        dialog.show();
 
     }
 
@@ -241,7 +241,7 @@ public class DoctorProfileActivity extends AppCompatActivity implements View.OnC
                             mDoctorProfile = getDoctorProfile.getProfile();
                             // Services are joined before fillData runs, because the speciality
                             // line includes them.
-                            services = buildLangString(getDoctorProfile.getProfile().getDoctorServices());
+                            services = buildServicesString(getDoctorProfile.getProfile().getDoctorServices());
                             fillData();
 
                         } catch (Exception ex) {
@@ -339,7 +339,7 @@ public class DoctorProfileActivity extends AppCompatActivity implements View.OnC
      * Joins service titles with " , ", for example ["A", "B", "C"] becomes "A , B , C"; an empty
      * list gives "".
      */
-    private String buildLangString(List<DoctorService> doctorServices) {
+    private String buildServicesString(List<DoctorService> doctorServices) {
         String myString = "";
         for (int i = 0; i < doctorServices.size(); i++) {
             if (i == 0)
