@@ -430,7 +430,6 @@ public class DoctorProfileActivity extends AppCompatActivity implements View.OnC
                     mSpinKitLayout.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
                         try {
-                            AddFavourite AddFavourite = response.body();
                             // Clears any tint before showing the liked icon.
                             mLikeIv.setColorFilter(null);
                             mLikeIv.setImageResource(R.drawable.like);
@@ -470,7 +469,6 @@ public class DoctorProfileActivity extends AppCompatActivity implements View.OnC
                     mSpinKitLayout.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
                         try {
-                            RemoveFavourite AddFavourite = response.body();
                             mLikeIv.setImageResource(R.drawable.dislike);
                             Fav = 0;
                             Toast.makeText(DoctorProfileActivity.this, DoctorProfileActivity.this.getResources().getString(R.string.remove_Favourite_success), Toast.LENGTH_LONG).show();

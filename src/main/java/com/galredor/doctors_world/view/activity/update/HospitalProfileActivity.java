@@ -294,7 +294,6 @@ public class HospitalProfileActivity extends AppCompatActivity implements View.O
                     mSpinKitLayout.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
                         try {
-                            AddFavourite getAddFavourite = response.body();
                             // Clears any tint so the like drawable shows in its own colours.
                             mLikeIv.setColorFilter(null);
                             mLikeIv.setImageResource(R.drawable.like);
@@ -334,8 +333,6 @@ public class HospitalProfileActivity extends AppCompatActivity implements View.O
                     mSpinKitLayout.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
                         try {
-                            RemoveFavourite getRemoveFavourite = response.body();
-
                             mLikeIv.setImageResource(R.drawable.dislike);
                             // Mirrors addFavourite. Reverting to 0 lets the next tap send an add
                             // request.
