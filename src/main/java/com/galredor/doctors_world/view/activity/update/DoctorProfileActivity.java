@@ -136,8 +136,7 @@ public class DoctorProfileActivity extends AppCompatActivity implements View.OnC
 
         mBackIv = (ImageView) findViewById(R.id.Dr_activity_backIv);
         mBackIv.setOnClickListener(this);
-        // Rotates the back arrow by 180 degrees through the shared helper, which is handed the
-        // prefs, presumably so the arrow can follow the layout direction.
+        // Turns the back arrow by 180 degrees when the saved language is Arabic.
         Utils.submitRotation(180, mBackIv, mPrefsManger);
 
         mProfilePic = (ImageView) findViewById(R.id.Dr_activity_profile_pic);

@@ -130,8 +130,6 @@ public class TagsListActivity extends AppCompatActivity implements View.OnClickL
 
 
         // For Arabic, the back arrow runs R.anim.rotation with an infinite repeat count.
-        // Presumably this flips it for right-to-left layout, and the infinite repeat keeps it in
-        // the end position.
         if (mPrefsManger.getLang().equals("ar")) {
             Animation rotation = AnimationUtils.loadAnimation(this, R.anim.rotation);
             rotation.setRepeatCount(Animation.INFINITE);
