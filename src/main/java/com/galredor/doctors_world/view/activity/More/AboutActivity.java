@@ -95,10 +95,10 @@ public class AboutActivity extends AppCompatActivity {
             }
         });
         // Only the exact value "ar" starts the endless rotation on the back arrow; a repeat count
-        // of -1 makes it repeat until the view is cleared.
+        // of INFINITE makes it repeat until the view is cleared.
         if (mPrefsManger.getLang().equals("ar")) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotation);
-            animation.setRepeatCount(-1);
+            animation.setRepeatCount(Animation.INFINITE);
             mBackIv.startAnimation(animation);
         }
         getHelpInfo();

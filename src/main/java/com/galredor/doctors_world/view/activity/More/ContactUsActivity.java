@@ -86,10 +86,10 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
 
         mBackIv = findViewById(R.id.img_ContactUs_Back);
         mBackIv.setOnClickListener(this);
-        // The rotation repeats forever (-1) and runs only when the saved language is exactly "ar".
+        // The rotation repeats forever and runs only when the saved language is exactly "ar".
         if (mPrefsManger.getLang().equals("ar")) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotation);
-            animation.setRepeatCount(-1);
+            animation.setRepeatCount(Animation.INFINITE);
             mBackIv.startAnimation(animation);
         }
     }

@@ -60,7 +60,7 @@ public class JoinActivity extends AppCompatActivity {
         mBackIv = findViewById(R.id.img_WebView_Back);
         if (mPrefsManger.getLang().equals("ar")) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotation);
-            animation.setRepeatCount(-1);
+            animation.setRepeatCount(Animation.INFINITE);
             mBackIv.startAnimation(animation);
         }
         mProgressDialog = new ProgressDialog(this);

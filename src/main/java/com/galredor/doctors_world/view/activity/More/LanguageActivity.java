@@ -96,7 +96,7 @@ public class LanguageActivity extends AppCompatActivity implements View.OnClickL
         mSubmitBtn.setOnClickListener(this);
         if (mPrefsManger.getLang().equals("ar")) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotation);
-            animation.setRepeatCount(-1);
+            animation.setRepeatCount(Animation.INFINITE);
             mBackIv.startAnimation(animation);
         }
 
