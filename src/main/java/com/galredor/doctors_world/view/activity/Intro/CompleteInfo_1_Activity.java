@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -281,7 +282,7 @@ public class CompleteInfo_1_Activity extends AppCompatActivity implements View.O
                 View view = super.getView(position, convertView, parent);
                 TextView tv = (TextView) view;
                 tv.setTypeface(App.mRalewayRegular);
-                tv.setTextSize(0, getResources().getDimension(R.dimen.default_text_xnormal_size));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_text_xnormal_size));
                 tv.setTextColor(ContextCompat.getColor(CompleteInfo_1_Activity.this, position == 0 ? R.color.AddressColorTxt : R.color.colorCyan));
 
 
