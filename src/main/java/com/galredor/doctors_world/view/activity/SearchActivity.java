@@ -178,8 +178,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         // The back arrow runs the rotation animation, repeated without end, only when the language
         // is Arabic.
         if (mPrefsManger.getLang().equals("ar")){
-            Animation animation = null;
-            animation = AnimationUtils.loadAnimation(this, R.anim.rotation);
+            Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotation);
             animation.setRepeatCount(Animation.INFINITE);
             mBackIv.startAnimation(animation);
         }

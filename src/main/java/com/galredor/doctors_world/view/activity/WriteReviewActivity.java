@@ -160,8 +160,7 @@ public class WriteReviewActivity extends AppCompatActivity implements View.OnCli
         mClinicRatingBar.setEnabled(true);
 
         if (mPrefsManger.getLang().equals("ar")){
-            Animation animation = null;
-            animation = AnimationUtils.loadAnimation(this, R.anim.rotation);
+            Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotation);
             animation.setRepeatCount(Animation.INFINITE);
             mBackIv.startAnimation(animation);
         }
