@@ -42,7 +42,7 @@ import retrofit2.Response;
 public class ImagesListActivity extends AppCompatActivity implements View.OnClickListener {
     private ImageView mBackIv;
     private TextView mTitleTv, mEmptyLinear;
-    private RecyclerView mDoctorsRv;
+    private RecyclerView mImagesRv;
     private PrefsManger mPrefsManger;
     private List<Image> mGalleryImagesList;
     public String value;
@@ -104,7 +104,7 @@ public class ImagesListActivity extends AppCompatActivity implements View.OnClic
         } else if (value.equals("Hospital")) {
             mTitleTv.setText(getResources().getString(R.string.clinicPhotos));
         }
-        mDoctorsRv = findViewById(R.id.DrsImagesRv);
+        mImagesRv = findViewById(R.id.DrsImagesRv);
 
         // For "ar", the back arrow plays the rotation animation with infinite repeats.
         if (mPrefsManger.getLang().equals("ar")) {
@@ -138,7 +138,7 @@ public class ImagesListActivity extends AppCompatActivity implements View.OnClic
                             // logged and shown as a failure toast.
                             mGalleryImagesList = getDoctorProfile.getProfile().getImages();
 
-                            setupDoctorsItems();
+                            setupImagesItems();
 
                         } catch (Exception e) {
                             Log.e("DProfile Ex / ", "" + e.getMessage());
@@ -177,7 +177,7 @@ public class ImagesListActivity extends AppCompatActivity implements View.OnClic
                                     // appear under the doctor tags.
                                     mGalleryImagesList = getHospitalProfile.getProfile().getImages();
 
-                                    setupDoctorsItems();
+                                    setupImagesItems();
                                 } catch (Exception e) {
                                     Log.e("DProfile Ex / ", "" + e.getMessage());
                                     Utils.makeAToast(ImagesListActivity.this, getResources().getString(R.string.server_data_failed));
@@ -203,13 +203,13 @@ public class ImagesListActivity extends AppCompatActivity implements View.OnClic
      * This shows a three-column vertical grid. Each call adds another touch listener to the same
      * RecyclerView.
      */
-    public void setupDoctorsItems() {
-        mDoctorsRv.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
+    public void setupImagesItems() {
+        mImagesRv.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
         MediaImagesRvAdapter doctorImagesRvAdapter = new MediaImagesRvAdapter(ImagesListActivity.this, mGalleryImagesList);
-        mDoctorsRv.setAdapter(doctorImagesRvAdapter);
-        mDoctorsRv.setHasFixedSize(true);
-        mDoctorsRv.setItemAnimator(new DefaultItemAnimator());
-        mDoctorsRv.addOnItemTouchListener(
+        mImagesRv.setAdapter(doctorImagesRvAdapter);
+        mImagesRv.setHasFixedSize(true);
+        mImagesRv.setItemAnimator(new DefaultItemAnimator());
+        mImagesRv.addOnItemTouchListener(
                 new RecyclerItemClickListener(ImagesListActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, final int position) {

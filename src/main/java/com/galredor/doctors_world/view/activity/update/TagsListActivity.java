@@ -51,7 +51,7 @@ public class TagsListActivity extends AppCompatActivity implements View.OnClickL
 
     //  Components
     private ImageView mBackIv;
-    private RecyclerView mDoctorsRv;
+    private RecyclerView mTagsRv;
     private TextView mTitleTv, mEmptyLinear;
 
     //  Api
@@ -126,7 +126,7 @@ public class TagsListActivity extends AppCompatActivity implements View.OnClickL
             mTitleTv.setText(getResources().getString(R.string.insurance));
         }
 //        RecyclerView
-        mDoctorsRv = (RecyclerView) findViewById(R.id.TagsRv);
+        mTagsRv = (RecyclerView) findViewById(R.id.TagsRv);
 
 
         // For Arabic, the back arrow runs R.anim.rotation with an infinite repeat count.
@@ -252,13 +252,13 @@ public class TagsListActivity extends AppCompatActivity implements View.OnClickL
         // Each setup method builds a new vertical layout manager and adapter on the same
         // RecyclerView. Whichever list arrives last replaces any earlier one.
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mDoctorsRv.setLayoutManager(mLayoutManager);
+        mTagsRv.setLayoutManager(mLayoutManager);
         DoctorServicesRvAdapter mAdapter = new DoctorServicesRvAdapter(TagsListActivity.this, mService);
-        mDoctorsRv.setAdapter(mAdapter);
+        mTagsRv.setAdapter(mAdapter);
         // setHasFixedSize tells the RecyclerView that content changes do not resize it; the list
         // is only replaced whole.
-        mDoctorsRv.setHasFixedSize(true);
-        mDoctorsRv.setItemAnimator(new DefaultItemAnimator());
+        mTagsRv.setHasFixedSize(true);
+        mTagsRv.setItemAnimator(new DefaultItemAnimator());
 
     }
 
@@ -266,11 +266,11 @@ public class TagsListActivity extends AppCompatActivity implements View.OnClickL
     public void setupDoctorInsurance(List<Insurance> mInsurance) {
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mDoctorsRv.setLayoutManager(mLayoutManager);
+        mTagsRv.setLayoutManager(mLayoutManager);
         DoctorInsuranceRvAdapter mAdapter = new DoctorInsuranceRvAdapter(TagsListActivity.this, mInsurance);
-        mDoctorsRv.setAdapter(mAdapter);
-        mDoctorsRv.setHasFixedSize(true);
-        mDoctorsRv.setItemAnimator(new DefaultItemAnimator());
+        mTagsRv.setAdapter(mAdapter);
+        mTagsRv.setHasFixedSize(true);
+        mTagsRv.setItemAnimator(new DefaultItemAnimator());
 
     }
 
@@ -278,11 +278,11 @@ public class TagsListActivity extends AppCompatActivity implements View.OnClickL
     public void setupInsurance(List<Insurance> mInsurance) {
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mDoctorsRv.setLayoutManager(mLayoutManager);
+        mTagsRv.setLayoutManager(mLayoutManager);
         HospitalInsuranceRvAdapter mAdapter = new HospitalInsuranceRvAdapter(TagsListActivity.this, mInsurance);
-        mDoctorsRv.setAdapter(mAdapter);
-        mDoctorsRv.setHasFixedSize(true);
-        mDoctorsRv.setItemAnimator(new DefaultItemAnimator());
+        mTagsRv.setAdapter(mAdapter);
+        mTagsRv.setHasFixedSize(true);
+        mTagsRv.setItemAnimator(new DefaultItemAnimator());
 
     }
 
@@ -290,11 +290,11 @@ public class TagsListActivity extends AppCompatActivity implements View.OnClickL
     public void setupService(List<Service> mService) {
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mDoctorsRv.setLayoutManager(mLayoutManager);
+        mTagsRv.setLayoutManager(mLayoutManager);
         HospitalServicesRvAdapter mAdapter = new HospitalServicesRvAdapter(TagsListActivity.this, mService);
-        mDoctorsRv.setAdapter(mAdapter);
-        mDoctorsRv.setHasFixedSize(true);
-        mDoctorsRv.setItemAnimator(new DefaultItemAnimator());
+        mTagsRv.setAdapter(mAdapter);
+        mTagsRv.setHasFixedSize(true);
+        mTagsRv.setItemAnimator(new DefaultItemAnimator());
 
     }
 

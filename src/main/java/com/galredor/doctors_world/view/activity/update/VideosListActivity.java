@@ -45,7 +45,7 @@ public class VideosListActivity extends AppCompatActivity implements View.OnClic
 
     //  Components
     private ImageView mBackIv;
-    private RecyclerView mDoctorsRv;
+    private RecyclerView mVideosRv;
     private TextView mTitleTv, mEmptyLinear;
 
     //  Api
@@ -107,7 +107,7 @@ public class VideosListActivity extends AppCompatActivity implements View.OnClic
         mTitleTv.setTypeface(App.mRalewayRegular);
 
 //        RecyclerView
-        mDoctorsRv = (RecyclerView) findViewById(R.id.DrsVideosRv);
+        mVideosRv = (RecyclerView) findViewById(R.id.DrsVideosRv);
 
 
         // For Arabic, the back arrow keeps the end state of an infinitely repeating
@@ -139,7 +139,7 @@ public class VideosListActivity extends AppCompatActivity implements View.OnClic
                             // A null body, profile or video list throws here or later. A throw
                             // here is caught and shows the failure toast; the grid stays empty.
                             mGalleryVideosList = mDoctorProfile.getProfile().getVideos();
-                            setupDoctorsItems();
+                            setupVideosItems();
                         } catch (Exception e) {
                             Log.e("DProfile Ex / ", "" + e.getMessage());
                             Utils.makeAToast(VideosListActivity.this, getResources().getString(R.string.server_data_failed));
@@ -163,20 +163,20 @@ public class VideosListActivity extends AppCompatActivity implements View.OnClic
 
 
     //*********************************************** Doctor Items ***********************************************//
-    public void setupDoctorsItems() {
+    public void setupVideosItems() {
 
         // Three columns, scrolling vertically, not reversed.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
-        mDoctorsRv.setLayoutManager(mLayoutManager);
+        mVideosRv.setLayoutManager(mLayoutManager);
         MediaVideosRvAdapter mAdapter = new MediaVideosRvAdapter(VideosListActivity.this, mGalleryVideosList);
-        mDoctorsRv.setAdapter(mAdapter);
-        mDoctorsRv.setHasFixedSize(true);
-        mDoctorsRv.setItemAnimator(new DefaultItemAnimator());
+        mVideosRv.setAdapter(mAdapter);
+        mVideosRv.setHasFixedSize(true);
+        mVideosRv.setItemAnimator(new DefaultItemAnimator());
 
 
         // The touch listener is added on each call and never removed. Calling this method again
         // would stack listeners, and one tap would open the video more than once.
-        mDoctorsRv.addOnItemTouchListener(new RecyclerItemClickListener(VideosListActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
+        mVideosRv.addOnItemTouchListener(new RecyclerItemClickListener(VideosListActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent mIntent = new Intent(VideosListActivity.this, MediaVideos.class);
