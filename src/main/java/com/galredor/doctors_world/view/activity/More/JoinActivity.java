@@ -72,9 +72,8 @@ public class JoinActivity extends AppCompatActivity {
         mProgressDialog.show();
 
         mTitleTv.setTypeface(App.mRalewayRegular);
-        // Tints the back arrow white; the value parses to an opaque white colour int.
-        int currentFilter = Color.parseColor("#ffffff");
-        mBackIv.setColorFilter(currentFilter);
+        // Tints the back arrow white.
+        mBackIv.setColorFilter(Color.parseColor("#ffffff"));
         mBackIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -229,11 +229,8 @@ public class ImagesListActivity extends AppCompatActivity implements View.OnClic
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_image);
         dialog.setCancelable(false);
-        // The local value shadows the value field. It holds the white tint applied to the back
-        // arrow.
-        int value = Color.parseColor("#ffffff");
         ImageView backArrowIv = dialog.findViewById(R.id.dialog_image_backIv);
-        backArrowIv.setColorFilter(value);
+        backArrowIv.setColorFilter(Color.parseColor("#ffffff"));
         backArrowIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
