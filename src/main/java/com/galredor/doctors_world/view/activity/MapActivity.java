@@ -72,13 +72,13 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     private void OnMyMapReady(GoogleMap googleMap) {
         mMap = googleMap;
 
-        LatLng sydney = new LatLng(mLat, mLng);
+        LatLng location = new LatLng(mLat, mLng);
         mMap.addMarker(new MarkerOptions()
-                .position(sydney)
+                .position(location)
                 .title(getString(R.string.currentlocaion)));
 
         CameraPosition cameraPosition = new CameraPosition.Builder()
-                .target(sydney) // Gets center of map screen
+                .target(location) // Gets center of map screen
                 .zoom(17)                   // Sets the zoom
                 .build();
 

@@ -54,7 +54,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     //Defines
     private LinearLayout mFbLinear, mGmailLinear, mSpinKitLayout;
     private TextView mLogInTv, mForgetPassTv, mSignUpTv, mOrTv, mAccTv
-            , mEmailErrorTv, mPassErrorTv, mGuestErrorTv;
+            , mEmailErrorTv, mPassErrorTv, mGuestTv;
     private EditText mEmailTv, mPassTv;
 
     private GoogleApiClient mGoogleApiClient;
@@ -164,9 +164,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         mPassErrorTv = findViewById(R.id.Login_Pass_errorTxt);
         mPassErrorTv.setTypeface(App.mRalewayRegular);
 
-        mGuestErrorTv = findViewById(R.id.Login_GuestTv);
-        mGuestErrorTv.setTypeface(App.mRalewayRegular);
-        mGuestErrorTv.setOnClickListener(this);
+        mGuestTv = findViewById(R.id.Login_GuestTv);
+        mGuestTv.setTypeface(App.mRalewayRegular);
+        mGuestTv.setOnClickListener(this);
     }
 
     @Override

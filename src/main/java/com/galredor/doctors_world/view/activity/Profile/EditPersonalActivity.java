@@ -422,7 +422,7 @@ public class EditPersonalActivity extends AppCompatActivity implements View.OnCl
         mGenderList = new ArrayList<GenderArr>();
         mGenderList.add(new GenderArr(getResources().getString(R.string.Gender)));
         mGenderList.addAll(mList);
-        ArrayAdapter<GenderArr> continentsAdapter = new ArrayAdapter<GenderArr>(EditPersonalActivity.this, android.R.layout.simple_spinner_dropdown_item, mGenderList) {
+        ArrayAdapter<GenderArr> genderAdapter = new ArrayAdapter<GenderArr>(EditPersonalActivity.this, android.R.layout.simple_spinner_dropdown_item, mGenderList) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v = super.getView(position, convertView, parent);
@@ -460,7 +460,7 @@ public class EditPersonalActivity extends AppCompatActivity implements View.OnCl
                 }
             }
         };
-        mGenderSpinner.setAdapter(continentsAdapter);
+        mGenderSpinner.setAdapter(genderAdapter);
         if (GenderId != null) {
             // The stored gender is the entry with that id, not the position GenderId names.
             for (int i = 1; i < mGenderList.size(); i++) {
