@@ -286,12 +286,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                 // registration success screen. For any other value the user stays
                                 // here, even though the login flags above are already set.
                                 if (mLoginResponse.getData().getUserToken().getProcess_type() == 0) {
-                                    Intent intent1 = new Intent(RegisterActivity.this, MainActivity.class);
-                                    startActivity(intent1);
+                                    Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
+                                    startActivity(intent);
                                     finish();
                                 } else if (mLoginResponse.getData().getUserToken().getProcess_type() == 1) {
-                                    Intent intent1 = new Intent(RegisterActivity.this, SuccessRegisterActivity.class);
-                                    startActivity(intent1);
+                                    Intent intent = new Intent(RegisterActivity.this, SuccessRegisterActivity.class);
+                                    startActivity(intent);
                                     finish();
                                 }
                             }

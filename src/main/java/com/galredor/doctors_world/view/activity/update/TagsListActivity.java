@@ -174,8 +174,8 @@ public class TagsListActivity extends AppCompatActivity implements View.OnClickL
                                 List<DoctorService> mList = mDoctorProfile.getProfile().getDoctorServices();
                                 setupDoctorService(mList);
                             } else if (Type.equals("DoctorInsurances")) {
-                                List<Insurance> mList1 = mDoctorProfile.getProfile().getInsurance();
-                                setupDoctorInsurance(mList1);
+                                List<Insurance> mList = mDoctorProfile.getProfile().getInsurance();
+                                setupDoctorInsurance(mList);
                             }
                         } catch (Exception e) {
                             Log.e("DProfile Ex / ", "" + e.getMessage());
