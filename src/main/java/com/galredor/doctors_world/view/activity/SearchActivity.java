@@ -183,8 +183,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             mBackIv.startAnimation(animation);
         }
 
-        //SEARCH PROCESS: page 1 is loaded by onResume, which always follows onCreate
-        runSearchHintEvery5Sec();
+        // Page 1 is loaded by onResume, which always follows onCreate.
+        runSearchHintEvery2Sec();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * Cycles the input hint through doctor, hospital, specialization and disease, then back to
      * doctor. It fires at once and then every 2000 ms.
      */
-    private void runSearchHintEvery5Sec() {
+    private void runSearchHintEvery2Sec() {
         mHintTimer = new Timer();
         mHintTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
