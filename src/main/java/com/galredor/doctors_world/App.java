@@ -21,8 +21,8 @@ public class App extends Application {
     public static Typeface mRalewayRegular, mRalewayBlack;
 
     // Google sign-in client, used for the server auth code and its exchange for an access token.
-    public static final String AUTH_CODE = "doctors-world-client";
-    public static final String AUTH_CODE_SECRET = "doctors-world-secret";
+    public static final String CLIENT_ID = "doctors-world-client";
+    public static final String CLIENT_SECRET = "doctors-world-secret";
 
     // Extra key telling the list screens which list of a profile to show.
     public static final String KEY_TYPE_ID = "TypeId";

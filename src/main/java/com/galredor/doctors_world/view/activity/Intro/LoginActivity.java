@@ -105,7 +105,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         mGoogleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .requestProfile()
-                .requestServerAuthCode(App.AUTH_CODE)
+                .requestServerAuthCode(App.CLIENT_ID)
                 .build();
 
         // enableAutoManage ties the client's connect and disconnect to this activity's lifecycle;
@@ -455,7 +455,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (Utils.isConnectionOn(LoginActivity.this)) {
             mSpinKitLayout.setVisibility(View.VISIBLE);
             GoogleApiHandler.setupBaseApi().create(BaseApi.class).getGoogleAccessToken(
-                    "authorization_code", App.AUTH_CODE, App.AUTH_CODE_SECRET, "", code).enqueue(new Callback<GoogleToken>() {
+                    "authorization_code", App.CLIENT_ID, App.CLIENT_SECRET, "", code).enqueue(new Callback<GoogleToken>() {
                 @Override
                 public void onResponse(Call<GoogleToken> call, Response<GoogleToken> response) {
                     // The overlay is hidden here and shown again by sendToken if the exchange

@@ -110,7 +110,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .requestProfile()
-                .requestServerAuthCode(App.AUTH_CODE)
+                .requestServerAuthCode(App.CLIENT_ID)
                 .build();
         // enableAutoManage ties the client's connect and disconnect to this activity's lifecycle.
         // Connection failures only show a toast and log.
@@ -558,7 +558,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         if (Utils.isConnectionOn(RegisterActivity.this)) {
             mSpinKitLayout.setVisibility(View.VISIBLE);
 
-            GoogleApiHandler.setupBaseApi().create(BaseApi.class).getGoogleAccessToken("authorization_code", App.AUTH_CODE, App.AUTH_CODE_SECRET, "", serverAuthCode).enqueue(new Callback<GoogleToken>() {
+            GoogleApiHandler.setupBaseApi().create(BaseApi.class).getGoogleAccessToken("authorization_code", App.CLIENT_ID, App.CLIENT_SECRET, "", serverAuthCode).enqueue(new Callback<GoogleToken>() {
                 @Override
                 public void onResponse(Call<GoogleToken> call, Response<GoogleToken> response) {
                     // The overlay is hidden here and then shown again by sendToken, so it flickers
