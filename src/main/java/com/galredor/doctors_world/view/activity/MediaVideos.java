@@ -34,7 +34,7 @@ import java.lang.reflect.Type;
 public class MediaVideos extends AppCompatActivity implements YouTubePlayer.OnInitializedListener{
 
     public static final String KEY_Video_DATA = "VideoData";
-    private com.google.android.youtube.player.YouTubePlayer mYouTubePlayer;
+    private YouTubePlayer mYouTubePlayer;
     private MyPlaybackEventListener playbackEventListener;
     private MyPlayerStateChangeListener playerStateChangeListener;
     private String mYoutubeUrl;
